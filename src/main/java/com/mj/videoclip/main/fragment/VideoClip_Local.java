@@ -15,7 +15,7 @@ import com.mj.videoclip.encrypt.util.PublicSQLiteOpenHelper;
 import com.mj.videoclip.main.adapter.VideoClipImageAdapter;
 import com.mj.videoclip.main.bean.VideoClipDataBean;
 import com.mj.videoclip.utils.WyFileUtil;
-import com.mj.videoclip.video.activity.Activity_ImageSacn;
+import com.mj.videoclip.video.activity.Activity_ImageSacn2;
 import com.mj.videoclip.video.activity.Activity_MusicScan;
 import com.mj.videoclip.video.activity.Clip_A_VideoSacn;
 import com.umeng.analytics.MobclickAgent;
@@ -133,7 +133,7 @@ public class VideoClip_Local extends VBaseFragment implements View.OnClickListen
     }
 
     private void toPhoto() {
-        Intent intent = new Intent(getActivity(), Activity_ImageSacn.class);
+        Intent intent = new Intent(getActivity(), Activity_ImageSacn2.class);
         intent.putExtra("type", "photo");
         startActivity(intent);
     }

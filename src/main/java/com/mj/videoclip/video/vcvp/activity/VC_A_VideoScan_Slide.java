@@ -317,7 +317,8 @@ public class VC_A_VideoScan_Slide extends VBaseActivity {
                     // The file is moved into the app's "Video" folder; the last two flags are
                     // passed as false and true.
                     WyFileUtil.moveData(VC_A_VideoScan_Slide.this, new File(videos.getVideoUrl()), new File(WyFileUtil.getAppNamePath(VC_A_VideoScan_Slide.this, "Video")), false, true);
-                    // Only the adapter is notified; the page at the same index is then played.
+                    // The entry leaves the list, then the page at the same index is played.
+                    videoList.remove(position);
                     viewPagerAdapter.notifyItemRemoved(position);
                     playPosition(position);
                 } catch (Exception e) {

@@ -1,0 +1,32 @@
+package com.mj.videoclip.main.adapter;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.Lifecycle;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
+
+import java.util.List;
+
+/**
+ * ViewPager2 的页面适配器：按列表顺序显示传入的 Fragment。
+ */
+public class MyFragmentStateAdapter extends FragmentStateAdapter {
+    private final List<Fragment> list;
+
+    public MyFragmentStateAdapter(@NonNull FragmentManager fragmentManager, @NonNull Lifecycle lifecycle, List<Fragment> list) {
+        super(fragmentManager, lifecycle);
+        this.list = list;
+    }
+
+    @NonNull
+    @Override
+    public Fragment createFragment(int position) {
+        return list.get(position);
+    }
+
+    @Override
+    public int getItemCount() {
+        return list == null ? 0 : list.size();
+    }
+}

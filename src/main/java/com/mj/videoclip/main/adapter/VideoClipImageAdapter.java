@@ -1,0 +1,23 @@
+package com.mj.videoclip.main.adapter;
+
+import com.mj.videoclip.main.bean.VideoClipDataBean;
+import com.youth.banner.adapter.BannerImageAdapter;
+import com.youth.banner.holder.BannerImageHolder;
+
+import java.util.List;
+
+/**
+ * 首页轮播图：每页显示 VideoClipDataBean 的图片。
+ */
+public class VideoClipImageAdapter extends BannerImageAdapter<VideoClipDataBean> {
+
+    public VideoClipImageAdapter(List<VideoClipDataBean> data) {
+        super(data);
+    }
+
+    @Override
+    public void onBindView(BannerImageHolder holder, VideoClipDataBean data, int position, int size) {
+        holder.imageView.setImageResource(data.imageRes);
+        holder.imageView.setContentDescription(data.title);
+    }
+}

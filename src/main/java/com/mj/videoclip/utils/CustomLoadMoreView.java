@@ -1,0 +1,30 @@
+package com.mj.videoclip.utils;
+
+import com.chad.library.adapter.base.loadmore.LoadMoreView;
+import com.mj.videoclip.R;
+
+/**
+ * 列表底部的“加载中 / 加载失败 / 没有更多了”。
+ */
+public class CustomLoadMoreView extends LoadMoreView {
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.view_load_more;
+    }
+
+    @Override
+    public int getLoadingViewId() {
+        return R.id.load_more_loading_view;
+    }
+
+    @Override
+    public int getLoadFailViewId() {
+        return R.id.load_more_load_fail_view;
+    }
+
+    @Override
+    public int getLoadEndViewId() {
+        return R.id.load_more_load_end_view;
+    }
+}

@@ -1,0 +1,18 @@
+package com.mj.videoclip.utils;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * SharedPreferences 的读写入口。
+ */
+public class SpManager {
+
+    public static SharedPreferences startRead(Context context, String name) {
+        return context.getSharedPreferences(name, Context.MODE_PRIVATE);
+    }
+
+    public static SharedPreferences.Editor startWrite(Context context, String name) {
+        return startRead(context, name).edit();
+    }
+}
