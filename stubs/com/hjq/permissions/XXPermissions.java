@@ -1,5 +1,4 @@
-// Small replacement of the outside library XXPermissions (com.hjq.permissions), which is not
-// available here; written from this project's callers, with only the members they use.
+// Stand-in for the outside library XXPermissions (com.hjq.permissions): only the members callers use.
 package com.hjq.permissions;
 
 import android.Manifest;
@@ -13,22 +12,21 @@ import androidx.core.content.ContextCompat;
 public class XXPermissions {
     private static final String MANAGE = "android.permission.MANAGE_EXTERNAL_STORAGE";
 
-    /**
-     * Whether all permissions are granted. MANAGE_EXTERNAL_STORAGE is all-files access from
-     * Android 11 and read + write storage before. A null context grants nothing else.
-     */
+    /** MANAGE_EXTERNAL_STORAGE is all-files access from Android 11, read + write storage before. */
     public static boolean isGranted(Context context, String... permissions) {
         for (String permission : permissions) {
-            if (MANAGE.equals(permission) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                if (!Environment.isExternalStorageManager()) {
-                    return false;
-                }
-            } else if (MANAGE.equals(permission)) {
-                if (!isGranted(context, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                    return false;
-                }
-            } else if (context == null
-                    || ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
+            boolean granted;
+            if (!MANAGE.equals(permission)) {
+                granted = context != null
+                        && ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+                // Same question as the no-argument form, which needs mounted volumes that test hosts lack.
+                granted = Environment.isExternalStorageManager(Environment.getExternalStorageDirectory());
+            } else {
+                granted = isGranted(context, Manifest.permission.READ_EXTERNAL_STORAGE,
+                        Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            }
+            if (!granted) {
                 return false;
             }
         }

@@ -1,5 +1,4 @@
-// Small replacement of the outside library EasyPhotos (com.huantansheng.easyphotos), which is not
-// available here; written from this project's callers, with only the members they use.
+// Stand-in for the outside library EasyPhotos (com.huantansheng.easyphotos): only the members callers use.
 package com.huantansheng.easyphotos;
 
 import android.app.Activity;
@@ -12,10 +11,10 @@ import com.huantansheng.easyphotos.engine.ImageEngine;
 public class EasyPhotos {
 
     public static AlbumBuilder createAlbum(Activity activity, boolean isShowCamera, boolean useWidth, ImageEngine imageEngine) {
-        return new AlbumBuilder(activity, null, imageEngine);
+        return new AlbumBuilder(activity);
     }
 
     public static AlbumBuilder createAlbum(Fragment fragment, boolean isShowCamera, boolean useWidth, ImageEngine imageEngine) {
-        return new AlbumBuilder(null, fragment, imageEngine);
+        return new AlbumBuilder(fragment.requireActivity());
     }
 }

@@ -1,5 +1,4 @@
-// Small replacement of the outside library Umeng analytics (com.umeng.analytics), which is not
-// available here; written from this project's callers. Events are not sent anywhere.
+// Stand-in for the outside library Umeng analytics (com.umeng.analytics): events are not sent anywhere.
 package com.umeng.analytics;
 
 import android.content.Context;

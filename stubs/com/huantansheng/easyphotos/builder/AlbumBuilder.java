@@ -1,8 +1,6 @@
-// Small replacement of the outside library EasyPhotos (com.huantansheng.easyphotos), which is not
-// available here; written from this project's callers, with only the members they use.
+// Stand-in for the outside library EasyPhotos (com.huantansheng.easyphotos): only the members callers use.
 package com.huantansheng.easyphotos.builder;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.database.Cursor;
@@ -10,10 +8,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.widget.Toast;
 
-import androidx.fragment.app.Fragment;
-
 import com.huantansheng.easyphotos.callback.SelectCallback;
-import com.huantansheng.easyphotos.engine.ImageEngine;
 import com.huantansheng.easyphotos.models.album.entity.Photo;
 
 import java.io.File;
@@ -21,24 +16,18 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Picks up to count items of the device's media library (images, or videos after filter("video")),
+ * Picks up to count items of the media library (images, or videos after filter("video")),
  * newest first, in a multi-choice dialog, and returns them to the SelectCallback.
  */
 public class AlbumBuilder {
-    private final Activity activity;
-    private final Fragment fragment;
-    private final ImageEngine imageEngine;
+    private final Context context;
     private int count = 1;
     private boolean video;
-    private boolean originalChecked;
 
-    public AlbumBuilder(Activity activity, Fragment fragment, ImageEngine imageEngine) {
-        this.activity = activity;
-        this.fragment = fragment;
-        this.imageEngine = imageEngine;
+    public AlbumBuilder(Context context) {
+        this.context = context;
     }
 
-    /** The picker returns file paths, so no content Uri has to be shared. */
     public AlbumBuilder setFileProviderAuthority(String authority) {
         return this;
     }
@@ -48,8 +37,8 @@ public class AlbumBuilder {
         return this;
     }
 
+    /** No "original" choice here: isOriginal is always false. */
     public AlbumBuilder setOriginalMenu(boolean isChecked, boolean usable, String unusableHint) {
-        originalChecked = isChecked && usable;
         return this;
     }
 
@@ -68,8 +57,7 @@ public class AlbumBuilder {
     }
 
     public void start(SelectCallback callback) {
-        Context context = activity != null ? activity : fragment.requireActivity();
-        List<Photo> items = query(context);
+        List<Photo> items = query();
         String[] names = new String[items.size()];
         for (int i = 0; i < names.length; i++) {
             names[i] = items.get(i).name;
@@ -84,7 +72,7 @@ public class AlbumBuilder {
                             result.add(items.get(i));
                         }
                     }
-                    callback.onResult(result, originalChecked);
+                    callback.onResult(result, false);
                 })
                 .setNegativeButton("取消", (d, w) -> callback.onCancel())
                 .setOnCancelListener(d -> callback.onCancel());
@@ -106,32 +94,19 @@ public class AlbumBuilder {
         builder.show();
     }
 
-    /** MediaStore rows whose file exists, newest (largest DATE_ADDED) first. */
-    private List<Photo> query(Context context) {
+    /** MediaStore rows whose file exists, newest first. */
+    private List<Photo> query() {
         Uri uri = video ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI : MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-        String[] projection = {MediaStore.MediaColumns._ID, MediaStore.MediaColumns.DATA,
-                MediaStore.MediaColumns.DISPLAY_NAME, MediaStore.MediaColumns.MIME_TYPE,
-                MediaStore.MediaColumns.DATE_ADDED};
+        String[] projection = {MediaStore.MediaColumns.DATA, MediaStore.MediaColumns.DISPLAY_NAME};
         List<Photo> items = new ArrayList<>();
-        List<Long> dates = new ArrayList<>();
         try (Cursor c = context.getContentResolver().query(uri, projection, null, null,
                 MediaStore.MediaColumns.DATE_ADDED + " DESC")) {
             while (c != null && c.moveToNext()) {
                 String path = c.getString(c.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA));
-                if (path == null || !new File(path).isFile()) {
-                    continue;
+                if (path != null && new File(path).isFile()) {
+                    String name = c.getString(c.getColumnIndexOrThrow(MediaStore.MediaColumns.DISPLAY_NAME));
+                    items.add(new Photo(name == null ? new File(path).getName() : name, path));
                 }
-                String name = c.getString(c.getColumnIndexOrThrow(MediaStore.MediaColumns.DISPLAY_NAME));
-                long id = c.getLong(c.getColumnIndexOrThrow(MediaStore.MediaColumns._ID));
-                long date = c.getLong(c.getColumnIndexOrThrow(MediaStore.MediaColumns.DATE_ADDED));
-                int at = 0;
-                while (at < dates.size() && dates.get(at) >= date) {
-                    at++;
-                }
-                dates.add(at, date);
-                items.add(at, new Photo(name == null ? new File(path).getName() : name,
-                        Uri.withAppendedPath(uri, String.valueOf(id)), path,
-                        c.getString(c.getColumnIndexOrThrow(MediaStore.MediaColumns.MIME_TYPE))));
             }
         }
         return items;

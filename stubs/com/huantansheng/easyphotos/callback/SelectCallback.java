@@ -1,5 +1,4 @@
-// Small replacement of the outside library EasyPhotos (com.huantansheng.easyphotos), which is not
-// available here; written from this project's callers, with only the members they use.
+// Stand-in for the outside library EasyPhotos (com.huantansheng.easyphotos): only the members callers use.
 package com.huantansheng.easyphotos.callback;
 
 import com.huantansheng.easyphotos.models.album.entity.Photo;
@@ -7,7 +6,7 @@ import com.huantansheng.easyphotos.models.album.entity.Photo;
 import java.util.ArrayList;
 
 public abstract class SelectCallback {
-    /** photos: the picked items (may be empty); isOriginal: whether "original" was checked. */
+    /** photos: the picked items (may be empty). */
     public abstract void onResult(ArrayList<Photo> photos, boolean isOriginal);
 
     public abstract void onCancel();

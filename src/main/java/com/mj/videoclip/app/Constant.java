@@ -4,9 +4,6 @@ import com.mj.videoclip.video.bean.VideoInfo;
 
 import java.util.List;
 
-/**
- * 全局变量：背景音乐的选择（本地/收藏）以及交给播放页的视频列表。
- */
 public class Constant {
     public static int MUSIC_POSITION = -1;
     public static String MUSIC_NAME = "";

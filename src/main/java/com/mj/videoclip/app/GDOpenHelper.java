@@ -5,18 +5,16 @@ import android.content.Context;
 import com.mj.videoclip.db.DaoMaster;
 
 import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseOpenHelper;
 
-/**
- * 数据库帮助类：升级时只补建缺少的表，已有的收藏不会被删除。
- */
-public class GDOpenHelper extends DaoMaster.OpenHelper {
+public class GDOpenHelper extends DatabaseOpenHelper {
 
     public GDOpenHelper(Context context, String name) {
-        super(context, name);
+        super(context, name, DaoMaster.SCHEMA_VERSION);
     }
 
     @Override
-    public void onUpgrade(Database db, int oldVersion, int newVersion) {
-        DaoMaster.createAllTables(db, true);
+    public void onCreate(Database db) {
+        DaoMaster.createAllTables(db, false);
     }
 }

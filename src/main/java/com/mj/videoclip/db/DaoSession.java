@@ -11,13 +11,7 @@ import org.greenrobot.greendao.internal.DaoConfig;
 
 import java.util.Map;
 
-/**
- * Holds the DAOs of one session (identity scope per session).
- */
 public class DaoSession extends AbstractDaoSession {
-
-    private final DaoConfig favoritePhotoDaoConfig;
-    private final DaoConfig favoriteVideoDaoConfig;
 
     private final FavoritePhotoDao favoritePhotoDao;
     private final FavoriteVideoDao favoriteVideoDao;
@@ -25,23 +19,14 @@ public class DaoSession extends AbstractDaoSession {
     public DaoSession(Database db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig>
             daoConfigMap) {
         super(db);
-
-        favoritePhotoDaoConfig = daoConfigMap.get(FavoritePhotoDao.class).clone();
-        favoritePhotoDaoConfig.initIdentityScope(type);
-
-        favoriteVideoDaoConfig = daoConfigMap.get(FavoriteVideoDao.class).clone();
-        favoriteVideoDaoConfig.initIdentityScope(type);
-
-        favoritePhotoDao = new FavoritePhotoDao(favoritePhotoDaoConfig, this);
-        favoriteVideoDao = new FavoriteVideoDao(favoriteVideoDaoConfig, this);
-
+        DaoConfig photoConfig = daoConfigMap.get(FavoritePhotoDao.class).clone();
+        photoConfig.initIdentityScope(type);
+        DaoConfig videoConfig = daoConfigMap.get(FavoriteVideoDao.class).clone();
+        videoConfig.initIdentityScope(type);
+        favoritePhotoDao = new FavoritePhotoDao(photoConfig, this);
+        favoriteVideoDao = new FavoriteVideoDao(videoConfig, this);
         registerDao(FavoritePhoto.class, favoritePhotoDao);
         registerDao(FavoriteVideo.class, favoriteVideoDao);
-    }
-
-    public void clear() {
-        favoritePhotoDaoConfig.clearIdentityScope();
-        favoriteVideoDaoConfig.clearIdentityScope();
     }
 
     public FavoritePhotoDao getFavoritePhotoDao() {

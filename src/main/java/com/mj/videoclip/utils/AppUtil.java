@@ -7,19 +7,10 @@ import android.util.DisplayMetrics;
 
 public class AppUtil {
 
-    /** 是否有可用的网络连接（需要 ACCESS_NETWORK_STATE 权限）。 */
     public static boolean connectStatus(Context context) {
-        try {
-            ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-            if (cm == null) {
-                return false;
-            }
-            NetworkInfo info = cm.getActiveNetworkInfo();
-            return info != null && info.isConnected();
-        } catch (Exception e) {
-            e.printStackTrace();
-            return false;
-        }
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+        return info != null && info.isConnected();
     }
 
     /** 屏幕宽高（像素）：{宽, 高}。 */

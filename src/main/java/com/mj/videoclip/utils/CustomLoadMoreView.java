@@ -3,9 +3,6 @@ package com.mj.videoclip.utils;
 import com.chad.library.adapter.base.loadmore.LoadMoreView;
 import com.mj.videoclip.R;
 
-/**
- * 列表底部的“加载中 / 加载失败 / 没有更多了”。
- */
 public class CustomLoadMoreView extends LoadMoreView {
 
     @Override

@@ -7,9 +7,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 public class RecyclerViewHelper {
 
-    /** 竖直列表。 */
     public static void initRecyclerViewV(Context context, RecyclerView view, RecyclerView.Adapter adapter) {
-        view.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
+        view.setLayoutManager(new LinearLayoutManager(context));
         view.setAdapter(adapter);
     }
 }

@@ -3,9 +3,6 @@ package com.mj.videoclip.utils;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-/**
- * SharedPreferences 的读写入口。
- */
 public class SpManager {
 
     public static SharedPreferences startRead(Context context, String name) {

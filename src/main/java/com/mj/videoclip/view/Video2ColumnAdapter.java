@@ -15,7 +15,6 @@ public class Video2ColumnAdapter extends BaseQuickAdapter<SlideVideo, BaseViewHo
     @Override
     protected void convert(BaseViewHolder helper, SlideVideo item) {
         helper.setText(R.id.tv_video_name, item.getVideoName())
-                .setImageResource(R.id.iv_video_cover, R.mipmap.video_scan_cover_placeholder)
                 .setImageResource(R.id.iv_video_favorite, item.isFavorite()
                         ? R.mipmap.video_scan_favorite_checked : R.mipmap.video_scan_favorite)
                 .addOnClickListener(R.id.iv_more_h);

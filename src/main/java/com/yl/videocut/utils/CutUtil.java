@@ -19,14 +19,10 @@ import java.util.List;
 
 import io.microshow.rxffmpeg.RxFFmpegInvoke;
 
-/**
- * 剪辑工具共用：作品库文件夹、读取媒体库、在后台运行 ffmpeg
- */
+/** 剪辑工具共用：作品库、媒体库、后台运行 ffmpeg */
 public class CutUtil {
 
-    /**
-     * 作品库：和视频工具（Wy_Activity_Clip_*）同一个文件夹 外部存储/A_应用名/Clip
-     */
+    /** 作品库：外部存储/A_应用名/Clip，视频工具（Wy_Activity_Clip_*）也存在这里 */
     public static File getWorksDir(Context context) {
         File dir = new File(WyFileUtil.getAppNamePath(context, "Clip"));
         dir.mkdirs();
@@ -37,9 +33,7 @@ public class CutUtil {
         return new File(getWorksDir(context), tag + "_" + System.currentTimeMillis() + "." + end);
     }
 
-    /**
-     * 作品库里 kind（"video" / "music" / "photo"）类的文件，新的在前
-     */
+    /** 作品库里 kind（"video" / "music" / "photo"）类的文件，新的在前 */
     public static List<File> getWorks(Context context, String kind) {
         List<File> list = new ArrayList<>();
         for (File file : WyFileUtil.getAllFile(getWorksDir(context))) {
@@ -52,9 +46,7 @@ public class CutUtil {
         return list;
     }
 
-    /**
-     * 媒体库里 kind（"video" / "music" / "photo"）类的、还存在的文件
-     */
+    /** 媒体库里 kind 类的、还存在的文件 */
     public static List<File> queryMedia(Context context, String kind) {
         Uri uri = "photo".equals(kind) ? MediaStore.Images.Media.EXTERNAL_CONTENT_URI
                 : "music".equals(kind) ? MediaStore.Audio.Media.EXTERNAL_CONTENT_URI
@@ -75,17 +67,14 @@ public class CutUtil {
         return list;
     }
 
-    /**
-     * 后台依次运行 cmds（前一条失败才试下一条），tvState 显示进度和保存位置；结束后在主线程运行 end
-     */
-    public static void run(final Activity activity, final TextView tvState, final File out,
-                           final List<String[]> cmds, final Runnable end) {
+    /** 后台依次运行 cmds（前一条失败才试下一条），tvState 显示进度和结果；结束后在主线程运行 end */
+    public static void run(Activity activity, TextView tvState, File out, List<String[]> cmds, Runnable end) {
         tvState.setVisibility(View.VISIBLE);
         tvState.setText("正在处理...");
         new Thread(() -> {
-            String error = null;
+            String[] error = {null};
             for (String[] cmd : cmds) {
-                final String[] result = {null};
+                error[0] = null;
                 RxFFmpegInvoke.getInstance().runCommand(cmd, new RxFFmpegInvoke.IFFmpegListener() {
                     @Override
                     public void onFinish() {
@@ -98,21 +87,20 @@ public class CutUtil {
 
                     @Override
                     public void onCancel() {
-                        result[0] = "已取消";
+                        onError("已取消");
                     }
 
                     @Override
                     public void onError(String message) {
-                        result[0] = message == null ? "" : message;
+                        error[0] = message == null ? "" : message;
                     }
                 });
-                error = result[0];
-                if (error == null) {
+                if (error[0] == null) {
                     break;
                 }
-                LogK.e("ffmpeg: " + error);
+                LogK.e("ffmpeg: " + error[0]);
             }
-            final String msg = error;
+            String msg = error[0];
             if (msg != null) {
                 out.delete();
             }

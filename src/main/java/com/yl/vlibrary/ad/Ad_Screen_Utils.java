@@ -2,10 +2,7 @@ package com.yl.vlibrary.ad;
 
 import android.app.Activity;
 
-/**
- * Stand-in for the maker's ad service (interstitial ads), which is not part of this project:
- * it keeps the callers' API and shows no ad.
- */
+/** Stand-in for the maker's interstitial-ad service, which is not part of this project: shows no ad. */
 public class Ad_Screen_Utils {
     public void init(Activity activity) {
     }

@@ -2,10 +2,7 @@ package com.yl.vlibrary.app;
 
 import android.app.Application;
 
-/**
- * A component (module) of the app that wants to initialise itself when the host application starts.
- * LApp creates each one by class name and calls onCreate with itself.
- */
+/** A component of the app that LApp creates by class name and starts when the application starts. */
 public interface IComponentApplication {
     void onCreate(Application application);
 }

@@ -4,13 +4,12 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.webkit.MimeTypeMap;
 import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
 import java.io.File;
-import java.util.Locale;
+import java.net.URLConnection;
 
 public class AppUtil {
 
@@ -34,17 +33,11 @@ public class AppUtil {
             Toast.makeText(activity, "无法分享该文件", Toast.LENGTH_SHORT).show();
             return;
         }
+        String type = URLConnection.guessContentTypeFromName(file.getName());
         Intent intent = new Intent(Intent.ACTION_SEND);
-        intent.setType(mimeType(file.getName()));
+        intent.setType(type == null ? "*/*" : type);
         intent.putExtra(Intent.EXTRA_STREAM, uri);
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         activity.startActivity(Intent.createChooser(intent, "分享到"));
-    }
-
-    private static String mimeType(String name) {
-        int dot = name.lastIndexOf('.');
-        String ext = dot < 0 ? "" : name.substring(dot + 1).toLowerCase(Locale.ROOT);
-        String type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(ext);
-        return type == null ? "*/*" : type;
     }
 }

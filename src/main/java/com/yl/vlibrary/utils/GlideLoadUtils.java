@@ -14,7 +14,17 @@ public class GlideLoadUtils {
     /** Shows the picture at path in a full-screen dialog; a tap closes it. */
     public static void loadResource(Context context, String path) {
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
-        Bitmap bitmap = decode(path, dm.widthPixels, dm.heightPixels);
+        BitmapFactory.Options opts = new BitmapFactory.Options();
+        opts.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, opts);
+        opts.inJustDecodeBounds = false;
+        // Scaled down by powers of two to about the screen size.
+        opts.inSampleSize = 1;
+        while (opts.outWidth / (opts.inSampleSize * 2) >= dm.widthPixels
+                || opts.outHeight / (opts.inSampleSize * 2) >= dm.heightPixels) {
+            opts.inSampleSize *= 2;
+        }
+        Bitmap bitmap = BitmapFactory.decodeFile(path, opts);
         if (bitmap == null) {
             Toast.makeText(context, "图片无法显示", Toast.LENGTH_SHORT).show();
             return;
@@ -22,30 +32,9 @@ public class GlideLoadUtils {
         Dialog dialog = new Dialog(context, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
         ImageView imageView = new ImageView(context);
         imageView.setBackgroundColor(Color.BLACK);
-        imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         imageView.setImageBitmap(bitmap);
         imageView.setOnClickListener(v -> dialog.dismiss());
         dialog.setContentView(imageView);
         dialog.show();
-    }
-
-    /** Decodes the file, scaled down by powers of two to about the given size; null if it is no picture. */
-    private static Bitmap decode(String path, int maxW, int maxH) {
-        if (path == null) {
-            return null;
-        }
-        BitmapFactory.Options opts = new BitmapFactory.Options();
-        opts.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(path, opts);
-        if (opts.outWidth <= 0 || opts.outHeight <= 0) {
-            return null;
-        }
-        int sample = 1;
-        while (opts.outWidth / (sample * 2) >= maxW || opts.outHeight / (sample * 2) >= maxH) {
-            sample *= 2;
-        }
-        opts.inJustDecodeBounds = false;
-        opts.inSampleSize = sample;
-        return BitmapFactory.decodeFile(path, opts);
     }
 }

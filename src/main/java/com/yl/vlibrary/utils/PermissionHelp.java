@@ -2,33 +2,19 @@ package com.yl.vlibrary.utils;
 
 import android.Manifest;
 import android.content.Context;
-import android.content.pm.PackageManager;
 import android.os.Build;
-import android.os.Environment;
 
-import androidx.core.content.ContextCompat;
+import com.hjq.permissions.XXPermissions;
 
 public class PermissionHelp {
-    private static volatile boolean requestFinish = true;
 
-    /**
-     * Whether the app may read and write shared storage: all-files access from Android 11,
-     * WRITE_EXTERNAL_STORAGE before.
-     */
+    /** Whether the app may use shared storage: all-files access from Android 11, WRITE_EXTERNAL_STORAGE before. */
     public static boolean getExternalStoragePermission(Context context) {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            return Environment.isExternalStorageManager();
-        }
-        return context != null && ContextCompat.checkSelfPermission(context,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
+        return XXPermissions.isGranted(context, Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
+                ? "android.permission.MANAGE_EXTERNAL_STORAGE" : Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
-    /** Marks a storage request plus the scan after it as running (false) or done (true). */
+    /** Marks a storage request as running (false) or done (true); nothing in this app reads the mark. */
     public static void setRequestFinish(boolean finish) {
-        requestFinish = finish;
-    }
-
-    public static boolean isRequestFinish() {
-        return requestFinish;
     }
 }

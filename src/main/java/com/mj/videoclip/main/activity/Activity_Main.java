@@ -1,7 +1,6 @@
 package com.mj.videoclip.main.activity;
 
 import android.content.Intent;
-import android.graphics.Color;
 import android.view.View;
 import android.widget.TextView;
 
@@ -16,12 +15,9 @@ import com.yl.videocut.main.fragment.cut.F_Cut_Home;
 import com.yl.videocut.main.fragment.cut.F_Cut_Two;
 import com.yl.vlibrary.base.VBaseActivity;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.Arrays;
 
-/**
- * 启动页：三个首页标签（本地 / 剪辑 / 作品），以及其它页面没有入口的功能按钮。
- */
+/** 启动页：三个首页标签（本地 / 剪辑 / 作品），以及其它页面没有入口的功能按钮。 */
 public class Activity_Main extends VBaseActivity implements View.OnClickListener {
     TextView tvTitle;
     ViewPager2 viewPager;
@@ -49,17 +45,14 @@ public class Activity_Main extends VBaseActivity implements View.OnClickListener
 
     @Override
     protected void initData() {
-        List list = new ArrayList();
-        list.add(new VideoClip_Local());
-        list.add(new F_Cut_Home());
-        list.add(new F_Cut_Two());
-        viewPager.setAdapter(new MyFragmentStateAdapter(getSupportFragmentManager(), getLifecycle(), list));
+        viewPager.setAdapter(new MyFragmentStateAdapter(getSupportFragmentManager(), getLifecycle(),
+                Arrays.asList(new VideoClip_Local(), new F_Cut_Home(), new F_Cut_Two())));
         viewPager.setOffscreenPageLimit(2);
         viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
             public void onPageSelected(int position) {
                 for (int i = 0; i < tabs.length; i++) {
-                    tabs[i].setTextColor(i == position ? Color.parseColor("#FF4081") : Color.parseColor("#666666"));
+                    tabs[i].setTextColor(i == position ? 0xFFFF4081 : 0xFF666666);
                 }
             }
         });
@@ -86,28 +79,14 @@ public class Activity_Main extends VBaseActivity implements View.OnClickListener
             toWeb("assets", "用户协议", null);
         } else if (id == R.id.btn_privacy) {
             toWeb("protocol_share", "隐私政策", "file:///android_asset/privacy_policy.html");
-        } else if (id == R.id.btn_video_zip) {
-            toTool("video_zip");
-        } else if (id == R.id.btn_video_pts) {
-            toTool("video_pts");
-        } else if (id == R.id.btn_video_upend) {
-            toTool("video_upend");
-        } else if (id == R.id.btn_video_clip) {
-            toTool("video_clip");
+        } else {
+            // 工具按钮：android:tag 是 Activity_ImageSacn2 的 type
+            startActivity(new Intent(this, Activity_ImageSacn2.class).putExtra("type", (String) v.getTag()));
         }
     }
 
     private void toWeb(String type, String title, String url) {
-        Intent intent = new Intent(this, Activity_WebView.class);
-        intent.putExtra("type", type);
-        intent.putExtra("title", title);
-        intent.putExtra("s_url", url);
-        startActivity(intent);
-    }
-
-    private void toTool(String type) {
-        Intent intent = new Intent(this, Activity_ImageSacn2.class);
-        intent.putExtra("type", type);
-        startActivity(intent);
+        startActivity(new Intent(this, Activity_WebView.class).putExtra("type", type)
+                .putExtra("title", title).putExtra("s_url", url));
     }
 }

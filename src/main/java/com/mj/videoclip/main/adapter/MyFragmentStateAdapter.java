@@ -8,13 +8,10 @@ import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 import java.util.List;
 
-/**
- * ViewPager2 的页面适配器：按列表顺序显示传入的 Fragment。
- */
 public class MyFragmentStateAdapter extends FragmentStateAdapter {
     private final List<Fragment> list;
 
-    public MyFragmentStateAdapter(@NonNull FragmentManager fragmentManager, @NonNull Lifecycle lifecycle, List<Fragment> list) {
+    public MyFragmentStateAdapter(FragmentManager fragmentManager, Lifecycle lifecycle, List<Fragment> list) {
         super(fragmentManager, lifecycle);
         this.list = list;
     }
@@ -27,6 +24,6 @@ public class MyFragmentStateAdapter extends FragmentStateAdapter {
 
     @Override
     public int getItemCount() {
-        return list == null ? 0 : list.size();
+        return list.size();
     }
 }

@@ -6,9 +6,6 @@ import com.youth.banner.holder.BannerImageHolder;
 
 import java.util.List;
 
-/**
- * 首页轮播图：每页显示 VideoClipDataBean 的图片。
- */
 public class VideoClipImageAdapter extends BannerImageAdapter<VideoClipDataBean> {
 
     public VideoClipImageAdapter(List<VideoClipDataBean> data) {
@@ -18,6 +15,5 @@ public class VideoClipImageAdapter extends BannerImageAdapter<VideoClipDataBean>
     @Override
     public void onBindView(BannerImageHolder holder, VideoClipDataBean data, int position, int size) {
         holder.imageView.setImageResource(data.imageRes);
-        holder.imageView.setContentDescription(data.title);
     }
 }

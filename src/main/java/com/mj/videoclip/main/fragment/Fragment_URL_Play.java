@@ -10,9 +10,6 @@ import com.mj.videoclip.main.activity.Activity_WebView;
 import com.mj.videoclip.utils.Toa;
 import com.yl.vlibrary.base.VBaseFragment;
 
-/**
- * 链接播放：输入链接，点击播放后在 Activity_WebView 中在线打开。
- */
 public class Fragment_URL_Play extends VBaseFragment {
     EditText etUrl;
 
@@ -33,8 +30,6 @@ public class Fragment_URL_Play extends VBaseFragment {
             Toa.to_msg("请输入播放链接", getActivity());
             return;
         }
-        Intent intent = new Intent(getActivity(), Activity_WebView.class);
-        intent.putExtra("s_url", url);
-        startActivity(intent);
+        startActivity(new Intent(getActivity(), Activity_WebView.class).putExtra("s_url", url));
     }
 }

@@ -1,14 +1,9 @@
 package com.mj.videoclip.video.activity;
 
 import android.database.Cursor;
-import android.os.Bundle;
 import android.provider.MediaStore;
-import android.view.View;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.mj.videoclip.R;
 import com.mj.videoclip.app.Constant;
@@ -23,27 +18,15 @@ import com.yl.vlibrary.base.VBaseActivity;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 
-/**
- * 本地音乐: the device's audio, newest first. A tap plays, a second tap pauses; the heart stores or
- * removes a FavoriteVideo of type "music".
- */
+//本地音乐：最新的在前；点击播放/暂停，收藏保存为 "music" 类型的 FavoriteVideo
 public class Activity_MusicScan extends VBaseActivity {
     TextView tvTitle;
     ImageView ivBack;
-    RecyclerView recyclerView;
-    LinearLayout llNoData;
     private MusicScanAdapter mAdapter;
     private final FavoriteVideoDao favoriteVideoDao = new MyApplication().getDaoSession().getFavoriteVideoDao();
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        setShowTitleBar(true);
-        super.onCreate(savedInstanceState);
-    }
 
     @Override
     protected int intiLayout() {
@@ -54,12 +37,10 @@ public class Activity_MusicScan extends VBaseActivity {
     protected void initView() {
         tvTitle = findViewById(R.id.tv_title);
         ivBack = findViewById(R.id.iv_back);
-        recyclerView = findViewById(R.id.recycler_view);
-        llNoData = findViewById(R.id.ll_no_data);
         tvTitle.setText("本地音乐");
         ivBack.setOnClickListener(v -> finish());
-        mAdapter = new MusicScanAdapter(R.layout.item_music_scan, false);
-        RecyclerViewHelper.initRecyclerViewV(this, recyclerView, mAdapter);
+        mAdapter = new MusicScanAdapter(false);
+        RecyclerViewHelper.initRecyclerViewV(this, findViewById(R.id.recycler_view), mAdapter);
         mAdapter.setOnItemClickListener((adapter, view, position) -> mAdapter.play(this, position));
         mAdapter.setOnItemChildClickListener((adapter, view, position) -> toFavorite(position));
     }
@@ -71,33 +52,23 @@ public class Activity_MusicScan extends VBaseActivity {
                 MediaStore.Audio.Media.DATE_ADDED);
         if (cursor != null) {
             while (cursor.moveToNext()) {
-                String path = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DATA));
-                // Rows whose file is gone are left out.
-                if (path == null || !new File(path).isFile()) {
-                    continue;
-                }
-                int title = cursor.getColumnIndex(MediaStore.Audio.Media.TITLE);
                 VideoInfo info = new VideoInfo();
-                info.setPath(path);
-                info.setDisplayName(new File(path).getName());
-                info.setTitle(title >= 0 && cursor.getString(title) != null ? cursor.getString(title) : info.getDisplayName());
-                info.setType("music");
+                info.setPath(cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DATA)));
+                info.setDisplayName(new File(String.valueOf(info.getPath())).getName());
+                info.setTitle(cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.TITLE)));
                 list.add(info);
             }
             cursor.close();
         }
-        // Oldest first from the query, so reversed: newest first.
-        Collections.reverse(list);
         mAdapter.favorites = new HashSet<>();
         for (FavoriteVideo favorite : favoriteVideoDao.loadAll()) {
             mAdapter.favorites.add(favorite.getPath());
         }
-        mAdapter.setNewData(list);
+        mAdapter.show(list, findViewById(R.id.ll_no_data));
         mAdapter.mark(Constant.MUSIC_POSITION, Constant.MUSIC_NAME);
-        llNoData.setVisibility(list.isEmpty() ? View.VISIBLE : View.GONE);
     }
 
-    /** 收藏/取消收藏 */
+    //收藏/取消收藏
     private void toFavorite(int position) {
         VideoInfo info = mAdapter.getItem(position);
         List<FavoriteVideo> saved = favoriteVideoDao.queryBuilder()

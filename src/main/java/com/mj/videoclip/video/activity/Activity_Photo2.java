@@ -22,13 +22,8 @@ import java.util.List;
  * 图片浏览：全屏显示 "photos" 的图片，可收藏 / 取消收藏
  */
 public class Activity_Photo2 extends VBaseActivity implements View.OnClickListener {
-    ImageView ivBack;
-    TextView tvTitle;
-    ImageView ivPhoto;
     ImageView ivFavorite;
     private String path;
-    private String name;
-    private boolean favorite;
     private FavoritePhotoDao favoritePhotoDao;
 
     @Override
@@ -44,10 +39,7 @@ public class Activity_Photo2 extends VBaseActivity implements View.OnClickListen
 
     @Override
     protected void initView() {
-        ivBack = findViewById(R.id.iv_back);
-        ivBack.setOnClickListener(this);
-        tvTitle = findViewById(R.id.tv_title);
-        ivPhoto = findViewById(R.id.iv_photo2);
+        findViewById(R.id.iv_back).setOnClickListener(this);
         ivFavorite = findViewById(R.id.iv_photo2_favorite);
         ivFavorite.setOnClickListener(this);
     }
@@ -60,28 +52,16 @@ public class Activity_Photo2 extends VBaseActivity implements View.OnClickListen
             finish();
             return;
         }
-        name = new File(path).getName();
-        tvTitle.setText(name);
+        ((TextView) findViewById(R.id.tv_title)).setText(new File(path).getName());
         favoritePhotoDao = new MyApplication().getDaoSession().getFavoritePhotoDao();
-        favorite = !findFavorite().isEmpty();
         showFavorite();
-        final int[] screen = AppUtil.getScreenDispaly(this);
-        new Thread(new Runnable() {
-            @Override
-            public void run() {
-                final Bitmap bm = Grid2Adapter.decodeSampled(path, Math.max(screen[0], screen[1]) / 2);
-                runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        if (bm != null) {
-                            ivPhoto.setImageBitmap(bm);
-                        } else {
-                            Toa.to_msg("图片无法显示", Activity_Photo2.this);
-                        }
-                    }
-                });
-            }
-        }).start();
+        int[] screen = AppUtil.getScreenDispaly(this);
+        Bitmap bm = Grid2Adapter.decodeSampled(path, Math.max(screen[0], screen[1]) / 2);
+        if (bm != null) {
+            ((ImageView) findViewById(R.id.iv_photo2)).setImageBitmap(bm);
+        } else {
+            Toa.to_msg("图片无法显示", this);
+        }
     }
 
     private List<FavoritePhoto> findFavorite() {
@@ -89,33 +69,28 @@ public class Activity_Photo2 extends VBaseActivity implements View.OnClickListen
     }
 
     private void showFavorite() {
-        ivFavorite.setImageResource(favorite ? R.mipmap.photo2_favorite_on : R.mipmap.photo2_favorite_off);
-    }
-
-    private void toFavorite() {
-        if (favorite) {
-            for (FavoritePhoto p : findFavorite()) {
-                favoritePhotoDao.delete(p);
-            }
-            Toa.to_msg("已取消收藏", this);
-        } else {
-            FavoritePhoto p = new FavoritePhoto();
-            p.setPath(path);
-            p.setName(name);
-            favoritePhotoDao.insert(p);
-            Toa.to_msg("收藏成功", this);
-        }
-        favorite = !favorite;
-        showFavorite();
+        ivFavorite.setImageResource(findFavorite().isEmpty() ? R.mipmap.photo2_favorite_off : R.mipmap.photo2_favorite_on);
     }
 
     @Override
     public void onClick(View v) {
-        int id = v.getId();
-        if (id == R.id.iv_back) {
+        if (v.getId() == R.id.iv_back) {
             finish();
-        } else if (id == R.id.iv_photo2_favorite) {
-            toFavorite();
+            return;
         }
+        List<FavoritePhoto> saved = findFavorite();
+        if (saved.isEmpty()) {
+            FavoritePhoto p = new FavoritePhoto();
+            p.setPath(path);
+            p.setName(new File(path).getName());
+            favoritePhotoDao.insert(p);
+            Toa.to_msg("收藏成功", this);
+        } else {
+            for (FavoritePhoto p : saved) {
+                favoritePhotoDao.delete(p);
+            }
+            Toa.to_msg("已取消收藏", this);
+        }
+        showFavorite();
     }
 }

@@ -1,7 +1,6 @@
 package com.mj.videoclip.video.activity;
 
 import android.text.TextUtils;
-import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -11,17 +10,15 @@ import com.mj.videoclip.utils.Toa;
 import com.mj.videoclip.video.bean.VideoInfo;
 import com.yl.vlibrary.base.VBaseActivity;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import xyz.doikki.videoplayer.player.VideoView;
 
 //视频播放：Constant.videoInfolist 从 "position" 开始，上一个/下一个
-public class Activity_Video extends VBaseActivity implements View.OnClickListener {
+public class Activity_Video extends VBaseActivity {
     TextView tvTitle;
     ImageView ivBack;
     VideoView player;
-    TextView tvPrevious, tvNext;
     private List<VideoInfo> videoList;
     private int position;
 
@@ -35,32 +32,31 @@ public class Activity_Video extends VBaseActivity implements View.OnClickListene
         tvTitle = findViewById(R.id.tv_title);
         ivBack = findViewById(R.id.iv_back);
         player = findViewById(R.id.video_view);
-        tvPrevious = findViewById(R.id.tv_previous);
-        tvNext = findViewById(R.id.tv_next);
-        ivBack.setOnClickListener(this);
-        player.setOnClickListener(this);
-        tvPrevious.setOnClickListener(this);
-        tvNext.setOnClickListener(this);
+        ivBack.setOnClickListener(v -> finish());
+        player.setOnClickListener(v -> {
+            if (player.isPlaying()) {
+                player.pause();
+            } else {
+                player.resume();
+            }
+        });
+        findViewById(R.id.tv_previous).setOnClickListener(v -> step(-1, "已经是第一个视频了"));
+        findViewById(R.id.tv_next).setOnClickListener(v -> step(1, "已经是最后一个视频了"));
     }
 
     @Override
     protected void initData() {
         videoList = Constant.videoInfolist;
-        if (videoList == null || videoList.isEmpty()) {
-            VideoInfo info = new VideoInfo();
-            info.setPath(getIntent().getStringExtra("file_path"));
-            info.setDisplayName(getIntent().getStringExtra("file_name"));
-            videoList = new ArrayList<>();
-            videoList.add(info);
-        }
         position = getIntent().getIntExtra("position", 0);
-        if (position < 0 || position >= videoList.size()) {
-            position = 0;
-        }
         play();
-        String fileName = getIntent().getStringExtra("file_name");
-        if (!TextUtils.isEmpty(fileName)) {
-            tvTitle.setText(fileName);
+    }
+
+    private void step(int by, String endMessage) {
+        if (position + by < 0 || position + by >= videoList.size()) {
+            Toa.to_msg(endMessage, this);
+        } else {
+            position += by;
+            play();
         }
     }
 
@@ -70,34 +66,6 @@ public class Activity_Video extends VBaseActivity implements View.OnClickListene
         player.release();
         player.setUrl(info.getPath());
         player.start();
-    }
-
-    @Override
-    public void onClick(View v) {
-        int id = v.getId();
-        if (id == R.id.iv_back) {
-            finish();
-        } else if (id == R.id.video_view) {
-            if (player.isPlaying()) {
-                player.pause();
-            } else {
-                player.resume();
-            }
-        } else if (id == R.id.tv_previous) {
-            if (position <= 0) {
-                Toa.to_msg("已经是第一个视频了", this);
-            } else {
-                position--;
-                play();
-            }
-        } else if (id == R.id.tv_next) {
-            if (position >= videoList.size() - 1) {
-                Toa.to_msg("已经是最后一个视频了", this);
-            } else {
-                position++;
-                play();
-            }
-        }
     }
 
     @Override

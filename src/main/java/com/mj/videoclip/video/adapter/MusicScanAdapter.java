@@ -2,6 +2,7 @@ package com.mj.videoclip.video.adapter;
 
 import android.content.Context;
 import android.media.MediaPlayer;
+import android.view.View;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -13,25 +14,23 @@ import com.mj.videoclip.utils.Toa;
 import com.mj.videoclip.video.bean.VideoInfo;
 import com.yl.vlibrary.app.LConstant;
 
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Set;
 
-/**
- * Rows of local music (Activity_MusicScan) and of the favourites pages. It owns the MediaPlayer of
- * its screen: a tap plays the row, a second tap on the playing row pauses it.
- */
+//音乐列表（本地音乐、收藏页）：持有本页的 MediaPlayer
 public class MusicScanAdapter extends BaseQuickAdapter<VideoInfo, BaseViewHolder> {
-    /** The marked row (last one played), -1 for none. */
+    /** The last row played, -1 for none. */
     public int playPosition = -1;
     /** Paths of favourite rows; null hides the favourite button. */
     public Set<String> favorites;
-    /** False hides the play icon (photo page). */
     public boolean showPlay = true;
-    /** True on the favourites music page: keeps MUSIC_POSITION_FAVORITE / MUSIC_NAME_FAVORITE. */
     private final boolean favoritePage;
     private MediaPlayer player;
 
-    public MusicScanAdapter(int layoutResId, boolean favoritePage) {
-        super(layoutResId);
+    public MusicScanAdapter(boolean favoritePage) {
+        super(R.layout.item_music_scan);
         this.favoritePage = favoritePage;
     }
 
@@ -42,51 +41,56 @@ public class MusicScanAdapter extends BaseQuickAdapter<VideoInfo, BaseViewHolder
                 .setImageResource(R.id.iv_play, marked && isPlaying() ? R.mipmap.music_pause : R.mipmap.music_play)
                 .setGone(R.id.iv_play, showPlay)
                 .setGone(R.id.iv_favorite, favorites != null)
+                .setImageResource(R.id.iv_favorite, favorites != null && favorites.contains(item.getPath())
+                        ? R.mipmap.music_favorite_on : R.mipmap.music_favorite_off)
                 .addOnClickListener(R.id.iv_favorite);
         ((TextView) helper.getView(R.id.tv_name)).setTextColor(marked ? 0xFFFF5722 : 0xFF333333);
-        if (favorites != null) {
-            helper.setImageResource(R.id.iv_favorite, favorites.contains(item.getPath()) ? R.mipmap.music_favorite_on : R.mipmap.music_favorite_off);
+    }
+
+    /** Shows the rows whose file exists, last first. */
+    public void show(List<VideoInfo> list, View noData) {
+        List<VideoInfo> rows = new ArrayList<>();
+        for (VideoInfo info : list) {
+            if (info.getPath() != null && new File(info.getPath()).isFile()) {
+                rows.add(0, info);
+            }
         }
+        setNewData(rows);
+        noData.setVisibility(rows.isEmpty() ? View.VISIBLE : View.GONE);
     }
 
     public boolean isPlaying() {
         return player != null && player.isPlaying();
     }
 
-    /**
-     * Plays the row, or pauses / resumes it when it is the current one. A new row is saved (index
-     * and name) in the preferences and in Constant.
-     */
+    /** Plays and saves the row, or pauses / resumes it. */
     public void play(Context context, int position) {
-        VideoInfo item = getItem(position);
+        String name = getItem(position).getDisplayName();
         try {
-            if (player != null && position == playPosition) {
-                if (player.isPlaying()) {
-                    player.pause();
-                } else {
-                    player.start();
-                }
-            } else {
+            if (player == null || position != playPosition) {
                 release();
                 player = new MediaPlayer();
                 player.setOnCompletionListener(mp -> notifyDataSetChanged());
-                player.setDataSource(item.getPath());
+                player.setDataSource(getItem(position).getPath());
                 player.prepare();
                 player.start();
                 playPosition = position;
                 String key = favoritePage ? "_FAVORITE" : "";
                 SpManager.startWrite(context, LConstant.SP_NAME).putInt("MUSIC_POSITION" + key, position)
-                        .putString("MUSIC_NAME" + key, item.getDisplayName()).commit();
+                        .putString("MUSIC_NAME" + key, name).commit();
                 if (favoritePage) {
                     Constant.MUSIC_POSITION_FAVORITE = position;
-                    Constant.MUSIC_NAME_FAVORITE = item.getDisplayName();
+                    Constant.MUSIC_NAME_FAVORITE = name;
                 } else {
                     Constant.MUSIC_POSITION = position;
-                    Constant.MUSIC_NAME = item.getDisplayName();
+                    Constant.MUSIC_NAME = name;
                 }
+            } else if (player.isPlaying()) {
+                player.pause();
+            } else {
+                player.start();
             }
         } catch (Exception e) {
-            e.printStackTrace();
             release();
             Toa.to_msg("无法播放该音乐", context);
         }
@@ -95,8 +99,8 @@ public class MusicScanAdapter extends BaseQuickAdapter<VideoInfo, BaseViewHolder
 
     /** Marks the saved row again, if the name at that index still matches. */
     public void mark(int position, String name) {
-        VideoInfo item = getItem(position);
-        playPosition = item != null && item.getDisplayName() != null && item.getDisplayName().equals(name) ? position : -1;
+        String shown = position >= 0 && position < getItemCount() ? getItem(position).getDisplayName() : null;
+        playPosition = shown != null && shown.equals(name) ? position : -1;
     }
 
     public void release() {

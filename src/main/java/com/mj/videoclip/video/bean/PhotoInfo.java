@@ -1,8 +1,5 @@
 package com.mj.videoclip.video.bean;
 
-/**
- * 扫描页中的一张图片或一个视频。
- */
 public class PhotoInfo {
     private String type;
     private String path;
@@ -10,7 +7,6 @@ public class PhotoInfo {
     private String duration;
     private boolean favorite;
 
-    public String getType() { return type; }
     public void setType(String type) { this.type = type; }
     public String getPath() { return path; }
     public void setPath(String path) { this.path = path; }

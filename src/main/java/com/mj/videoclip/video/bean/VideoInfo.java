@@ -1,8 +1,5 @@
 package com.mj.videoclip.video.bean;
 
-/**
- * 播放列表中的一个视频。
- */
 public class VideoInfo {
     private String path;
     private String displayName;
@@ -15,6 +12,5 @@ public class VideoInfo {
     public void setDisplayName(String displayName) { this.displayName = displayName; }
     public String getTitle() { return title; }
     public void setTitle(String title) { this.title = title; }
-    public String getType() { return type; }
     public void setType(String type) { this.type = type; }
 }

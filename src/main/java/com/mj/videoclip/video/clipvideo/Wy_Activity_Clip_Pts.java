@@ -5,7 +5,6 @@ package com.mj.videoclip.video.clipvideo;
  */
 public class Wy_Activity_Clip_Pts extends Wy_Clip_Base {
     private static final String[] SPEED = {"0.5", "2.0"};
-    private static final String[] PTS = {"2.0", "0.5"};
 
     @Override
     protected void initTool() {
@@ -15,9 +14,8 @@ public class Wy_Activity_Clip_Pts extends Wy_Clip_Base {
     }
 
     @Override
-    protected String[] buildCommand(int choice, String in, String out) {
-        return new String[]{"ffmpeg", "-i", in, "-vf", "setpts=" + PTS[choice] + "*PTS", "-af", "atempo=" + SPEED[choice],
-                "-c:v", "libx264", "-preset", "veryfast", "-c:a", "aac", out};
+    protected String[] args(int choice) {
+        return new String[]{"-vf", "setpts=PTS/" + SPEED[choice], "-af", "atempo=" + SPEED[choice]};
     }
 
     @Override

@@ -14,11 +14,10 @@ public class Wy_Activity_Clip_Size extends Wy_Clip_Base {
     }
 
     @Override
-    protected String[] buildCommand(int choice, String in, String out) {
-        String[] wh = SIZE[choice].split("x");
-        String vf = "scale=" + wh[0] + ":" + wh[1] + ":force_original_aspect_ratio=decrease,pad="
-                + wh[0] + ":" + wh[1] + ":(ow-iw)/2:(oh-ih)/2,setsar=1";
-        return new String[]{"ffmpeg", "-i", in, "-vf", vf, "-c:v", "libx264", "-preset", "veryfast", "-c:a", "aac", out};
+    protected String[] args(int choice) {
+        String wh = SIZE[choice].replace('x', ':');
+        return new String[]{"-vf", "scale=" + wh + ":force_original_aspect_ratio=decrease,pad=" + wh
+                + ":(ow-iw)/2:(oh-ih)/2,setsar=1"};
     }
 
     @Override

@@ -18,11 +18,11 @@ public class Wy_Activity_Clip_Time extends Wy_Clip_Base {
     }
 
     @Override
-    protected String[] buildCommand(int choice, String in, String out) {
+    protected String[] args(int choice) {
         double start, end;
         try {
-            start = Double.parseDouble(etStart.getText().toString().trim());
-            end = Double.parseDouble(etEnd.getText().toString().trim());
+            start = Double.parseDouble(etStart.getText().toString());
+            end = Double.parseDouble(etEnd.getText().toString());
         } catch (NumberFormatException e) {
             Toa.to_msg("请输入开始和结束时间（秒）", this);
             return null;
@@ -31,8 +31,7 @@ public class Wy_Activity_Clip_Time extends Wy_Clip_Base {
             Toa.to_msg("结束时间必须大于开始时间", this);
             return null;
         }
-        return new String[]{"ffmpeg", "-ss", String.valueOf(start), "-i", in, "-t", String.valueOf(end - start),
-                "-c:v", "libx264", "-preset", "veryfast", "-c:a", "aac", out};
+        return new String[]{"-ss", String.valueOf(start), "-t", String.valueOf(end - start)};
     }
 
     @Override

@@ -14,9 +14,8 @@ public class Wy_Activity_Clip_Zip extends Wy_Clip_Base {
     }
 
     @Override
-    protected String[] buildCommand(int choice, String in, String out) {
-        return new String[]{"ffmpeg", "-i", in, "-vf", "scale=trunc(iw/4)*2:-2", "-c:v", "libx264",
-                "-preset", "veryfast", "-crf", "35", "-c:a", "aac", "-b:a", "64k", out};
+    protected String[] args(int choice) {
+        return new String[]{"-vf", "scale=trunc(iw/4)*2:-2", "-crf", "35", "-b:a", "64k"};
     }
 
     @Override

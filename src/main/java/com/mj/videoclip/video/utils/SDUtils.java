@@ -4,7 +4,6 @@ import android.os.Environment;
 
 public class SDUtils {
 
-    /** 外部存储根目录。 */
     public static String getSDCardPath() {
         return Environment.getExternalStorageDirectory().getAbsolutePath();
     }

@@ -11,9 +11,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * 文件列表（选择媒体、选择音频、作品库共用）：图标、名称、大小；可选时显示选中顺序
- */
+/** 文件列表（选择媒体、选择音频、作品库共用）：图标、名称、大小；可选时显示选中顺序 */
 public class CutFileAdapter extends BaseQuickAdapter<File, BaseViewHolder> {
     private final boolean pickable;
     private final List<File> picked = new ArrayList<>();
@@ -42,9 +40,7 @@ public class CutFileAdapter extends BaseQuickAdapter<File, BaseViewHolder> {
         super.setNewData(data);
     }
 
-    /**
-     * 选中 / 取消第 position 项（按点选顺序）；max 为 0 时只选一个（换选）；已选满 max 个时返回 false
-     */
+    /** 选中 / 取消第 position 项（按点选顺序）；max 为 0 时只选一个；已选满 max 个时返回 false */
     public boolean pick(int position, int max) {
         File file = getItem(position);
         if (!picked.remove(file)) {

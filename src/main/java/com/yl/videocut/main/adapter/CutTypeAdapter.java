@@ -1,15 +1,11 @@
 package com.yl.videocut.main.adapter;
 
-import android.view.View;
-
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.yl.videocut.R;
 import com.yl.videocut.main.bean.CutTypeEntity;
 
-/**
- * 功能块：显示图片，showName 为 true 时在下面显示名称
- */
+/** 功能块：显示图片，showName 为 true 时在下面显示名称 */
 public class CutTypeAdapter extends BaseQuickAdapter<CutTypeEntity, BaseViewHolder> {
 
     public CutTypeAdapter(int layoutResId) {
@@ -21,6 +17,5 @@ public class CutTypeAdapter extends BaseQuickAdapter<CutTypeEntity, BaseViewHold
         helper.setImageResource(R.id.iv_type, item.getMipmapID())
                 .setText(R.id.tv_type_name, item.getName())
                 .setGone(R.id.tv_type_name, item.isShowName());
-        helper.getView(R.id.iv_type).setContentDescription(item.getName());
     }
 }

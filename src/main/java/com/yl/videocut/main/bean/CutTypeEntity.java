@@ -1,8 +1,6 @@
 package com.yl.videocut.main.bean;
 
-/**
- * 首页 / 作品库的一个功能块：图片、名称、是否显示、是否显示名称
- */
+/** 首页 / 作品库的一个功能块：图片、名称、是否显示、是否显示名称 */
 public class CutTypeEntity {
     private String type;
     private int mipmapID;

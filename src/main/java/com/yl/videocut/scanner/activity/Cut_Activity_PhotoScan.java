@@ -1,75 +1,56 @@
 package com.yl.videocut.scanner.activity;
 
 import android.content.Intent;
-import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.mj.videoclip.utils.RecyclerViewHelper;
 import com.mj.videoclip.utils.Toa;
 import com.mj.videoclip.video.clipvideo.Wy_Activity_Clip_Pts;
 import com.mj.videoclip.video.clipvideo.Wy_Activity_Clip_Size;
 import com.mj.videoclip.video.clipvideo.Wy_Activity_Clip_Time;
 import com.mj.videoclip.video.clipvideo.Wy_Activity_Clip_Zip;
-import com.yl.videocut.R;
-import com.yl.videocut.main.adapter.CutFileAdapter;
 import com.yl.videocut.utils.CutUtil;
-import com.yl.vlibrary.base.VBaseActivity;
+import com.yl.videocut.utils.Cut_List_Base;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
-/**
- * 剪辑工具：按 "type" 选择媒体库里的视频（图转视频选图片，背景音频先选视频再选音频），
- * 再用 ffmpeg 处理，结果存到作品库；尺寸 / 裁剪 / 变速 / 压缩交给视频工具 Wy_Activity_Clip_*
- */
-public class Cut_Activity_PhotoScan extends VBaseActivity {
+/** 剪辑工具：按 "type" 从媒体库选文件，用 ffmpeg 处理后存到作品库；尺寸 / 裁剪 / 变速 / 压缩交给 Wy_Activity_Clip_* */
+public class Cut_Activity_PhotoScan extends Cut_List_Base {
     private static final List<String> TYPES = Arrays.asList("addvideo", "sizing", "cut_time", "gain_audio",
             "video_pts", "cut_zip", "photo2video", "video_rotation", "bg_audio", "upend_audio", "video_mirror",
-            "addWatermark", "gain_video", "2GIF");
+            "addWatermark", "gain_video", "2GIF", "add_audio");
     private static final String[] TITLES = {"视频拼接", "视频尺寸", "视频裁剪", "音频提取", "视频变速", "视频压缩",
-            "图转视频", "视频旋转", "背景音频", "视频倒放", "视频镜像", "视频水印", "提取视频", "转GIF"};
+            "图转视频", "视频旋转", "背景音频", "视频倒放", "视频镜像", "视频水印", "提取视频", "转GIF", "音频拼接"};
     private static final String[] FONTS = {"/system/fonts/Roboto-Regular.ttf",
             "/usr/share/fonts/truetype/dejavu/DejaVuSans.ttf"};
 
-    ImageView ivBack;
-    TextView tvTitle, tvRight, tvTip, tvEmpty, tvState;
-    RecyclerView recyclerView;
-    private CutFileAdapter mAdapter;
-    private String type;
-    private boolean multi;
+    private String type, name;
+    /** 至少 / 最多选几个；max 为 0 时只选一个 */
+    private int min, max;
     /** 背景音频：第一步选的视频 */
     private File mVideo;
     private boolean running;
 
-    @Override
-    protected int intiLayout() {
-        return R.layout.cut_activity_list;
+    protected String type() {
+        return getIntent().getStringExtra("type");
     }
 
     @Override
     protected void initView() {
-        ivBack = findViewById(R.id.iv_back);
-        tvTitle = findViewById(R.id.tv_title);
-        tvRight = findViewById(R.id.tv_right);
-        tvTip = findViewById(R.id.tv_cut_tip);
-        tvEmpty = findViewById(R.id.tv_cut_empty);
-        tvState = findViewById(R.id.tv_cut_state);
-        recyclerView = findViewById(R.id.recycler_view);
-        ivBack.setOnClickListener(v -> finish());
+        initList(true);
         tvRight.setOnClickListener(v -> onNext());
-        mAdapter = new CutFileAdapter(true);
-        mAdapter.setOnItemClickListener((adapter, view, position) -> mAdapter.pick(position, multi ? Integer.MAX_VALUE : 0));
-        RecyclerViewHelper.initRecyclerViewV(this, recyclerView, mAdapter);
+        mAdapter.setOnItemClickListener((adapter, view, position) -> {
+            if (!mAdapter.pick(position, max)) {
+                Toa.to_msg("最多只能选择" + max + "个" + name, this);
+            }
+        });
     }
 
     @Override
     protected void initData() {
-        type = getIntent().getStringExtra("type");
+        type = type();
         int i = TYPES.indexOf(type);
         if (i < 0) {
             Toa.to_msg("不支持的功能", this);
@@ -77,16 +58,19 @@ public class Cut_Activity_PhotoScan extends VBaseActivity {
             return;
         }
         tvTitle.setText(TITLES[i]);
-        multi = "addvideo".equals(type) || "photo2video".equals(type);
-        showList("photo2video".equals(type) ? "photo" : "video");
+        boolean audio = "add_audio".equals(type);
+        min = audio || "addvideo".equals(type) ? 2 : 1;
+        max = audio ? getIntent().getIntExtra("num", 9)
+                : min > 1 || "photo2video".equals(type) ? Integer.MAX_VALUE : 0;
+        showList("photo2video".equals(type) ? "photo" : audio ? "music" : "video");
     }
 
     private void showList(String kind) {
-        mAdapter.setNewData(CutUtil.queryMedia(this, kind));
-        tvEmpty.setVisibility(mAdapter.getData().isEmpty() ? View.VISIBLE : View.GONE);
-        String name = "photo".equals(kind) ? "图片" : "music".equals(kind) ? "背景音频" : "视频";
-        tvTip.setText(multi ? "按顺序选择" + name + "（可多选）" : "请选择一个" + name);
-        tvRight.setText("bg_audio".equals(type) && mVideo == null ? "下一步" : "开始");
+        show(CutUtil.queryMedia(this, kind));
+        name = "photo".equals(kind) ? "图片" : !"music".equals(kind) ? "视频" : mVideo != null ? "背景音频" : "音频";
+        tvTip.setText(max == 0 ? "请选择一个" + name : max == Integer.MAX_VALUE ? "按顺序选择" + name + "（可多选）"
+                : "按顺序选择 " + min + " 到 " + max + " 个" + name);
+        tvRight.setText("add_audio".equals(type) ? "拼接" : "bg_audio".equals(type) && mVideo == null ? "下一步" : "开始");
     }
 
     private void onNext() {
@@ -95,9 +79,8 @@ public class Cut_Activity_PhotoScan extends VBaseActivity {
             return;
         }
         List<File> picked = new ArrayList<>(mAdapter.getPicked());
-        int min = "addvideo".equals(type) ? 2 : 1;
         if (picked.size() < min) {
-            Toa.to_msg(min > 1 ? "请至少选择" + min + "个视频" : tvTip.getText().toString(), this);
+            Toa.to_msg(min > 1 ? "请至少选择" + min + "个" + name : tvTip.getText().toString(), this);
             return;
         }
         File first = picked.get(0);
@@ -115,7 +98,8 @@ public class Cut_Activity_PhotoScan extends VBaseActivity {
             showList("music");
             return;
         }
-        File out = CutUtil.newWork(this, type, "gain_audio".equals(type) ? "m4a" : "2GIF".equals(type) ? "gif" : "mp4");
+        String end = "gain_audio".equals(type) || "add_audio".equals(type) ? "m4a" : "2GIF".equals(type) ? "gif" : "mp4";
+        File out = CutUtil.newWork(this, type, end);
         running = true;
         CutUtil.run(this, tvState, out, commands(picked, out.getPath()), () -> running = false);
     }
@@ -123,10 +107,12 @@ public class Cut_Activity_PhotoScan extends VBaseActivity {
     private List<String[]> commands(List<File> in, String out) {
         String src = in.get(0).getPath();
         switch (type) {
-            case "addvideo":
-                return join(in, out);
+            case "addvideo": // 没有声音的视频只接画面
+                return Arrays.asList(join(in, out, "video", true), join(in, out, "video", false));
+            case "add_audio":
+                return Collections.singletonList(join(in, out, "music", true));
             case "photo2video":
-                return slideshow(in, out);
+                return Collections.singletonList(join(in, out, "photo", false));
             case "gain_audio":
                 return one("-i", src, "-vn", "-c:a", "aac", out);
             case "video_rotation":
@@ -150,12 +136,9 @@ public class Cut_Activity_PhotoScan extends VBaseActivity {
     }
 
     private static List<String[]> one(String... args) {
-        List<String> cmd = new ArrayList<>();
-        cmd.add("ffmpeg");
-        cmd.addAll(Arrays.asList(args));
-        List<String[]> list = new ArrayList<>();
-        list.add(cmd.toArray(new String[0]));
-        return list;
+        List<String> cmd = new ArrayList<>(Arrays.asList(args));
+        cmd.add(0, "ffmpeg");
+        return Collections.singletonList(cmd.toArray(new String[0]));
     }
 
     private static String font() {
@@ -168,64 +151,46 @@ public class Cut_Activity_PhotoScan extends VBaseActivity {
     }
 
     /**
-     * 视频拼接：都缩放成第一个视频的尺寸、统一帧率后首尾相接；没有声音的视频只接画面
+     * 按顺序首尾相接，统一帧率和声音格式：视频都缩放成第一个的尺寸，图片每张 2 秒、缩放到 720x1280（补黑边）
      */
-    private static List<String[]> join(List<File> in, String out) {
+    private static String[] join(List<File> in, String out, String kind, boolean audio) {
+        boolean photo = "photo".equals(kind), video = !"music".equals(kind);
         int n = in.size();
-        List<String[]> cmds = new ArrayList<>();
-        for (int audio = 1; audio >= 0; audio--) {
-            List<String> cmd = new ArrayList<>();
-            cmd.add("ffmpeg");
-            StringBuilder f = new StringBuilder("[0:v]fps=25,setsar=1,split=" + n + "[v0]");
-            StringBuilder cat = new StringBuilder("[v0]" + (audio == 1 ? "[a0]" : ""));
-            for (int i = 1; i < n; i++) {
-                f.append("[r").append(i).append("]");
-                cat.append("[v").append(i).append("]").append(audio == 1 ? "[a" + i + "]" : "");
-            }
-            for (int i = 0; i < n; i++) {
-                cmd.add("-i");
-                cmd.add(in.get(i).getPath());
-                if (i > 0) {
-                    f.append(";[").append(i).append(":v]fps=25[m").append(i).append("];[m").append(i).append("][r")
-                            .append(i).append("]scale2ref[s").append(i).append("][x").append(i).append("];[x")
-                            .append(i).append("]nullsink;[s").append(i).append("]setsar=1[v").append(i).append("]");
-                }
-                if (audio == 1) {
-                    f.append(";[").append(i).append(":a]aformat=sample_rates=44100:channel_layouts=stereo[a")
-                            .append(i).append("]");
-                }
-            }
-            f.append(";").append(cat).append("concat=n=").append(n).append(":v=1:a=").append(audio)
-                    .append("[v]").append(audio == 1 ? "[a]" : "");
-            cmd.addAll(Arrays.asList("-filter_complex", f.toString(), "-map", "[v]"));
-            if (audio == 1) {
-                cmd.addAll(Arrays.asList("-map", "[a]", "-c:a", "aac"));
-            }
-            cmd.addAll(Arrays.asList("-c:v", "libx264", "-preset", "veryfast", "-pix_fmt", "yuv420p", out));
-            cmds.add(cmd.toArray(new String[0]));
-        }
-        return cmds;
-    }
-
-    /**
-     * 图转视频：每张图 2 秒，缩放到 720x1280（补黑边），按选择顺序相接
-     */
-    private static List<String[]> slideshow(List<File> in, String out) {
-        List<String> cmd = new ArrayList<>();
-        cmd.add("ffmpeg");
-        StringBuilder f = new StringBuilder();
+        List<String> cmd = new ArrayList<>(Collections.singletonList("ffmpeg"));
+        List<String> filters = new ArrayList<>();
+        StringBuilder split = new StringBuilder("[0:v]fps=25,setsar=1,split=" + n + "[v0]");
         StringBuilder cat = new StringBuilder();
-        for (int i = 0; i < in.size(); i++) {
-            cmd.addAll(Arrays.asList("-loop", "1", "-t", "2", "-i", in.get(i).getPath()));
-            f.append("[").append(i).append(":v]scale=720:1280:force_original_aspect_ratio=decrease,")
-                    .append("pad=720:1280:(ow-iw)/2:(oh-ih)/2,setsar=1,fps=25,format=yuv420p[v").append(i).append("];");
-            cat.append("[v").append(i).append("]");
+        for (int i = 0; i < n; i++) {
+            String f = audio ? "[#:a]aformat=sample_rates=44100:channel_layouts=stereo[a#]" : "";
+            if (photo) {
+                cmd.addAll(Arrays.asList("-loop", "1", "-t", "2"));
+                f = "[#:v]scale=720:1280:force_original_aspect_ratio=decrease,pad=720:1280:(ow-iw)/2:(oh-ih)/2,"
+                        + "setsar=1,fps=25,format=yuv420p[v#]";
+            } else if (video && i > 0) {
+                split.append("[r").append(i).append("]");
+                f = "[#:v]fps=25[m#];[m#][r#]scale2ref[s#][x#];[x#]nullsink;[s#]setsar=1[v#]" + (audio ? ";" + f : "");
+            }
+            cmd.add("-i");
+            cmd.add(in.get(i).getPath());
+            if (!f.isEmpty()) {
+                filters.add(f.replace("#", String.valueOf(i)));
+            }
+            cat.append(video ? "[v" + i + "]" : "").append(audio ? "[a" + i + "]" : "");
         }
-        f.append(cat).append("concat=n=").append(in.size()).append(":v=1:a=0[v]");
-        cmd.addAll(Arrays.asList("-filter_complex", f.toString(), "-map", "[v]", "-c:v", "libx264", "-preset",
-                "veryfast", out));
-        List<String[]> list = new ArrayList<>();
-        list.add(cmd.toArray(new String[0]));
-        return list;
+        if (video && !photo) {
+            filters.add(0, split.toString());
+        }
+        filters.add(cat + "concat=n=" + n + ":v=" + (video ? 1 : 0) + ":a=" + (audio ? 1 : 0)
+                + (video ? "[v]" : "") + (audio ? "[a]" : ""));
+        cmd.add("-filter_complex");
+        cmd.add(String.join(";", filters));
+        if (video) {
+            cmd.addAll(Arrays.asList("-map", "[v]", "-c:v", "libx264", "-preset", "veryfast", "-pix_fmt", "yuv420p"));
+        }
+        if (audio) {
+            cmd.addAll(Arrays.asList("-map", "[a]", "-c:a", "aac"));
+        }
+        cmd.add(out);
+        return cmd.toArray(new String[0]);
     }
 }

@@ -1,16 +1,8 @@
 package com.yl.videocut.works.activity;
 
-/**
- * 图片和 GIF 作品库（"cut_photo"）
- */
+/** 图片和GIF作品库 */
 public class Cut_Activity_Photo_Works extends Cut_Works_Base {
-    @Override
-    protected String kind() {
-        return "photo";
-    }
-
-    @Override
-    protected String title() {
-        return "我的图片";
+    public Cut_Activity_Photo_Works() {
+        super("photo", "我的图片");
     }
 }

@@ -2,13 +2,9 @@ package com.yl.vlibrary.ad.view;
 
 import android.app.AlertDialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.widget.EditText;
 
-/**
- * Confirm dialog: "确定" runs the callback, "取消" just closes. Type "input" asks for a text
- * (the message is the title) and hands it, trimmed, to Listener_Input.
- */
+/** Confirm dialog: "确定" runs the callback, "取消" just closes. */
 public class CustomCancelDialog extends AlertDialog {
 
     public interface Listener {
@@ -26,22 +22,18 @@ public class CustomCancelDialog extends AlertDialog {
     public CustomCancelDialog(Context context, String msg, boolean showCancel, Listener listener) {
         super(context);
         setMessage(msg);
-        setButton(BUTTON_POSITIVE, "确定", (DialogInterface d, int w) -> {
-            if (listener != null) {
-                listener.callBack();
-            }
-        });
+        setButton(BUTTON_POSITIVE, "确定", (d, w) -> listener.callBack());
         if (showCancel) {
             addCancel();
         }
     }
 
-    /** type "del" (or any other): a plain confirm dialog with a cancel button. */
+    /** type "del": a plain confirm dialog with a cancel button. */
     public CustomCancelDialog(Context context, String type, String msg, Listener listener) {
         this(context, msg, true, listener);
     }
 
-    /** type "input": a text field under the message; confirm hands over its text. */
+    /** type "input": msg is the title over a text field; confirm hands over its trimmed text. */
     public CustomCancelDialog(Context context, String type, String msg, Listener_Input listener) {
         super(context);
         EditText editText = new EditText(context);
@@ -49,15 +41,11 @@ public class CustomCancelDialog extends AlertDialog {
         editText.setHint("请输入");
         setTitle(msg);
         setView(editText);
-        setButton(BUTTON_POSITIVE, "确定", (DialogInterface d, int w) -> {
-            if (listener != null) {
-                listener.callBack(editText.getText().toString().trim());
-            }
-        });
+        setButton(BUTTON_POSITIVE, "确定", (d, w) -> listener.callBack(editText.getText().toString().trim()));
         addCancel();
     }
 
     private void addCancel() {
-        setButton(BUTTON_NEGATIVE, "取消", (DialogInterface d, int w) -> d.dismiss());
+        setButton(BUTTON_NEGATIVE, "取消", (d, w) -> d.dismiss());
     }
 }

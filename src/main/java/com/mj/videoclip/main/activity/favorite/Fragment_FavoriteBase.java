@@ -1,38 +1,34 @@
 package com.mj.videoclip.main.activity.favorite;
 
+import android.content.Intent;
 import android.view.View;
-import android.widget.LinearLayout;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.mj.videoclip.R;
+import com.mj.videoclip.app.Constant;
 import com.mj.videoclip.app.MyApplication;
 import com.mj.videoclip.db.DaoSession;
+import com.mj.videoclip.main.activity.favorite.bean.FavoritePhoto;
 import com.mj.videoclip.main.activity.favorite.bean.FavoriteVideo;
 import com.mj.videoclip.utils.RecyclerViewHelper;
+import com.mj.videoclip.video.activity.Activity_Photo2;
+import com.mj.videoclip.video.activity.Activity_Video;
 import com.mj.videoclip.video.adapter.MusicScanAdapter;
 import com.mj.videoclip.video.bean.VideoInfo;
 import com.yl.vlibrary.base.VBaseFragment;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
-/**
- * One page of Activity_Favorite: the saved favourites, newest first, reloaded whenever the page is
- * shown. Favourites whose file is gone are left out.
- */
+//我的收藏的一页（"video" / "music" / "photo"）：最新的在前，点击播放或查看
 public abstract class Fragment_FavoriteBase extends VBaseFragment {
-    RecyclerView recyclerView;
-    LinearLayout llNoData;
-    MusicScanAdapter mAdapter;
-    final DaoSession daoSession = new MyApplication().getDaoSession();
+    private final String type;
+    private MusicScanAdapter mAdapter;
+    private View llNoData;
 
-    /** This page's favourites (path, display name, title), oldest first. */
-    abstract List<VideoInfo> loadFavorites();
-
-    abstract void onItemClick(int position);
+    Fragment_FavoriteBase(String type) {
+        this.type = type;
+    }
 
     @Override
     public int getLayoutResId() {
@@ -41,25 +37,40 @@ public abstract class Fragment_FavoriteBase extends VBaseFragment {
 
     @Override
     public void initData(View view) {
-        recyclerView = view.findViewById(R.id.recycler_view);
         llNoData = view.findViewById(R.id.ll_no_data);
-        mAdapter = new MusicScanAdapter(R.layout.item_music_scan, this instanceof Fragment_Music);
-        RecyclerViewHelper.initRecyclerViewV(getActivity(), recyclerView, mAdapter);
+        mAdapter = new MusicScanAdapter(type.equals("music"));
+        mAdapter.showPlay = !type.equals("photo");
+        RecyclerViewHelper.initRecyclerViewV(getActivity(), view.findViewById(R.id.recycler_view), mAdapter);
         mAdapter.setOnItemClickListener((adapter, v, position) -> onItemClick(position));
     }
 
     @Override
     public void onResume() {
         super.onResume();
+        DaoSession daoSession = new MyApplication().getDaoSession();
         List<VideoInfo> list = new ArrayList<>();
-        for (VideoInfo info : loadFavorites()) {
-            if (info.getPath() != null && new File(info.getPath()).isFile()) {
+        if (type.equals("photo")) {
+            for (FavoritePhoto photo : daoSession.getFavoritePhotoDao().loadAll()) {
+                VideoInfo info = new VideoInfo();
+                info.setPath(photo.getPath());
+                info.setDisplayName(photo.getName() != null ? photo.getName() : new File(String.valueOf(photo.getPath())).getName());
                 list.add(info);
             }
+        } else {
+            for (FavoriteVideo favorite : daoSession.getFavoriteVideoDao().loadAll()) {
+                if (type.equals(favorite.getType())) {
+                    VideoInfo info = new VideoInfo();
+                    info.setPath(favorite.getPath());
+                    info.setDisplayName(favorite.getDisplayName());
+                    info.setTitle(favorite.getTitle());
+                    list.add(info);
+                }
+            }
         }
-        Collections.reverse(list);
-        mAdapter.setNewData(list);
-        llNoData.setVisibility(list.isEmpty() ? View.VISIBLE : View.GONE);
+        mAdapter.show(list, llNoData);
+        if (type.equals("music")) {
+            mAdapter.mark(Constant.MUSIC_POSITION_FAVORITE, Constant.MUSIC_NAME_FAVORITE);
+        }
     }
 
     @Override
@@ -69,19 +80,14 @@ public abstract class Fragment_FavoriteBase extends VBaseFragment {
         mAdapter.notifyDataSetChanged();
     }
 
-    /** FavoriteVideo rows of the type ("video" or "music"). */
-    List<VideoInfo> loadVideos(String type) {
-        List<VideoInfo> list = new ArrayList<>();
-        for (FavoriteVideo favorite : daoSession.getFavoriteVideoDao().loadAll()) {
-            if (type.equals(favorite.getType())) {
-                VideoInfo info = new VideoInfo();
-                info.setPath(favorite.getPath());
-                info.setDisplayName(favorite.getDisplayName());
-                info.setTitle(favorite.getTitle());
-                info.setType(type);
-                list.add(info);
-            }
+    private void onItemClick(int position) {
+        if (type.equals("music")) {
+            mAdapter.play(getActivity(), position);
+        } else if (type.equals("photo")) {
+            startActivity(new Intent(getActivity(), Activity_Photo2.class).putExtra("photos", mAdapter.getItem(position).getPath()));
+        } else {
+            Constant.videoInfolist = new ArrayList<>(mAdapter.getData());
+            startActivity(new Intent(getActivity(), Activity_Video.class).putExtra("position", position));
         }
-        return list;
     }
 }

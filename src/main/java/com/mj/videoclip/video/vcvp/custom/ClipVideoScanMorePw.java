@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -16,22 +15,18 @@ import com.mj.videoclip.video.vcvp.entity.SlideVideo;
 public class ClipVideoScanMorePw extends PopupWindow {
 
     public ClipVideoScanMorePw(Context context, SlideVideo video, Success success) {
-        super(context);
-        View view = LayoutInflater.from(context).inflate(R.layout.vc_pw_video_scan_more, null);
-        TextView tvFavorite = view.findViewById(R.id.tv_pw_favorite);
+        super(LayoutInflater.from(context).inflate(R.layout.vc_pw_video_scan_more, null),
+                ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        TextView tvFavorite = getContentView().findViewById(R.id.tv_pw_favorite);
         tvFavorite.setText(video.isFavorite() ? "取消收藏" : "收藏");
         int[] ids = {R.id.tv_pw_favorite, R.id.tv_pw_encrypt, R.id.tv_pw_rename, R.id.tv_pw_delete};
         for (int i = 0; i < ids.length; i++) {
             final int code = i + 1;
-            view.findViewById(ids[i]).setOnClickListener(v -> {
+            getContentView().findViewById(ids[i]).setOnClickListener(v -> {
                 dismiss();
                 success.Success(code);
             });
         }
-        setContentView(view);
-        setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
-        setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
-        setFocusable(true);
         setOutsideTouchable(true);
         setBackgroundDrawable(new ColorDrawable(Color.WHITE));
     }

@@ -1,8 +1,5 @@
 package com.mj.videoclip.video.vcvp.entity;
 
-/**
- * 本地视频列表（两列/上下滑动）中的一项。
- */
 public class SlideVideo {
     private String videoName;
     private String videoType;

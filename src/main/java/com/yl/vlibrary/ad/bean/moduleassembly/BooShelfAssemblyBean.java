@@ -1,9 +1,6 @@
 package com.yl.vlibrary.ad.bean.moduleassembly;
 
-/**
- * Look of one home-page module: paddings in design pixels (see ScreenUtils) and a background
- * colour such as "#FFFFFF" (empty = none).
- */
+/** Look of one home-page module: paddings in design pixels (see ScreenUtils), background like "#FFFFFF". */
 public class BooShelfAssemblyBean {
     private int paddingLeft;
     private int paddingTop;
@@ -15,39 +12,19 @@ public class BooShelfAssemblyBean {
         return paddingLeft;
     }
 
-    public void setPaddingLeft(int paddingLeft) {
-        this.paddingLeft = paddingLeft;
-    }
-
     public int getPaddingTop() {
         return paddingTop;
-    }
-
-    public void setPaddingTop(int paddingTop) {
-        this.paddingTop = paddingTop;
     }
 
     public int getPaddingRight() {
         return paddingRight;
     }
 
-    public void setPaddingRight(int paddingRight) {
-        this.paddingRight = paddingRight;
-    }
-
     public int getPaddingBottom() {
         return paddingBottom;
     }
 
-    public void setPaddingBottom(int paddingBottom) {
-        this.paddingBottom = paddingBottom;
-    }
-
     public String getBackground() {
         return background;
-    }
-
-    public void setBackground(String background) {
-        this.background = background;
     }
 }

@@ -1,0 +1,80 @@
+package com.mj.videoclip.video.clip;
+
+import static org.junit.Assert.*;
+
+import android.content.Intent;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ImageView;
+
+import com.mj.videoclip.R;
+import com.mj.videoclip.TestSupport;
+import com.mj.videoclip.app.MyApplication;
+import com.mj.videoclip.db.FavoritePhotoDao;
+import com.mj.videoclip.main.activity.favorite.bean.FavoritePhoto;
+import com.mj.videoclip.video.activity.Activity_ImageSacn2;
+import com.mj.videoclip.video.activity.Activity_Photo2;
+import com.mj.videoclip.video.activity.Activity_Photo3;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+
+/** Jobs 6 and 7: the media grid and the photo viewer. */
+@RunWith(RobolectricTestRunner.class)
+public class MediaPickerTest {
+    private static FavoritePhotoDao dao() {
+        return new MyApplication().getDaoSession().getFavoritePhotoDao();
+    }
+
+    private static File image(String name) throws Exception {
+        File f = TestSupport.make(name, "-f lavfi -i color -frames:v 1");
+        TestSupport.addMedia(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, f);
+        return f;
+    }
+
+    /** The picker's grid, once filled. */
+    static GridView grid(String type) throws Exception {
+        GridView grid = TestSupport.start(Activity_ImageSacn2.class, new Intent().putExtra("type", type))
+                .findViewById(R.id.main_grid);
+        TestSupport.waitFor(() -> grid.getAdapter() != null);
+        return grid;
+    }
+
+    private static int mark(GridView grid, int position) {
+        return grid.getAdapter().getView(position, null, grid).findViewById(R.id.iv_grid2_favorite).getVisibility();
+    }
+
+    @Test
+    public void photoGridMarksFavouriteAndOpensViewer() throws Exception {
+        TestSupport.grantStorage();
+        File old = image("old.png");
+        image("new.png");
+        FavoritePhoto fav = new FavoritePhoto();
+        fav.setPath(old.getPath());
+        dao().insert(fav);
+
+        GridView grid = grid("photo");
+        assertEquals(View.GONE, mark(grid, 0));
+        assertEquals(View.VISIBLE, mark(grid, 1));
+        grid.performItemClick(null, 1, 1);
+        Intent next = TestSupport.next();
+        assertEquals(Activity_Photo2.class.getName(), next.getComponent().getClassName());
+        assertEquals(old.getPath(), next.getStringExtra("photos"));
+    }
+
+    @Test
+    public void viewerTogglesFavourite() throws Exception {
+        TestSupport.grantStorage();
+        File f = image("pic.png");
+        ImageView button = TestSupport.start(Activity_Photo3.class, new Intent().putExtra("photos", f.getPath()))
+                .findViewById(R.id.iv_photo2_favorite);
+        button.performClick();
+        assertEquals("pic.png", dao().loadAll().get(0).getName());
+        button.performClick();
+        assertTrue(dao().loadAll().isEmpty());
+    }
+}
