@@ -33,6 +33,7 @@ public class Activity_Main extends VBaseActivity implements View.OnClickListener
         tvTitle = findViewById(R.id.tv_title);
         tvTitle.setText(R.string.app_name);
         findViewById(R.id.iv_back).setVisibility(View.GONE);
+        findViewById(R.id.tv_back).setVisibility(View.GONE);
         viewPager = findViewById(R.id.viewPager);
         tabs = new TextView[]{findViewById(R.id.tv_tab_local), findViewById(R.id.tv_tab_cut), findViewById(R.id.tv_tab_works)};
         int[] ids = {R.id.tv_tab_local, R.id.tv_tab_cut, R.id.tv_tab_works, R.id.btn_to_url, R.id.btn_up_pwd,

@@ -39,8 +39,9 @@ public class MusicScanAdapter extends BaseQuickAdapter<VideoInfo, BaseViewHolder
         boolean marked = helper.getLayoutPosition() == playPosition;
         helper.setText(R.id.tv_name, item.getDisplayName())
                 .setImageResource(R.id.iv_play, marked && isPlaying() ? R.mipmap.music_pause : R.mipmap.music_play)
-                .setGone(R.id.iv_play, showPlay)
-                .setGone(R.id.iv_favorite, favorites != null)
+                .setText(R.id.tv_play, marked && isPlaying() ? "暂停" : "播放")
+                .setGone(R.id.iv_play, showPlay).setGone(R.id.tv_play, showPlay)
+                .setGone(R.id.iv_favorite, favorites != null).setGone(R.id.tv_favorite, favorites != null)
                 .setImageResource(R.id.iv_favorite, favorites != null && favorites.contains(item.getPath())
                         ? R.mipmap.music_favorite_on : R.mipmap.music_favorite_off)
                 .addOnClickListener(R.id.iv_favorite);
