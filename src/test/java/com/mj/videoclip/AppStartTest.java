@@ -17,10 +17,13 @@ import com.mj.videoclip.video.activity.Clip_A_VideoSacn;
 import com.yl.videocut.main.fragment.cut.F_Cut_Home;
 import com.yl.videocut.main.fragment.cut.F_Cut_Two;
 import com.yl.vlibrary.app.LApp;
+import com.yl.vlibrary.app.LConstant;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import xyz.doikki.videoplayer.player.VideoViewManager;
 
 import java.util.List;
 
@@ -36,6 +39,12 @@ public class AppStartTest {
         new MyApplication().getDaoSession().getFavoriteVideoDao().insert(v);
         assertEquals(1, new MyApplication().getDaoSession().getFavoriteVideoDao().loadAll().size());
         assertEquals(-1, Constant.MUSIC_POSITION);
+        assertTrue(VideoViewManager.getConfig().mEnableOrientation);
+        TestSupport.app().getSharedPreferences(LConstant.SP_NAME, Context.MODE_PRIVATE).edit()
+                .putInt("MUSIC_POSITION", 3).putString("MUSIC_NAME", "a.mp3").commit();
+        TestSupport.app().getSharedPreferences("yl", Context.MODE_PRIVATE).edit().putInt("this_date_count", 5).commit();
+        new MyApplication().onCreate(TestSupport.app());
+        assertEquals(3 + "a.mp3", Constant.MUSIC_POSITION + Constant.MUSIC_NAME);
         assertEquals(0, TestSupport.app().getSharedPreferences("yl", Context.MODE_PRIVATE).getInt("this_date_count", -1));
 
         TestSupport.grantStorage();

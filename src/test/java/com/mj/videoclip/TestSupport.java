@@ -125,7 +125,9 @@ public final class TestSupport {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
             MatrixCursor c = new MatrixCursor(COLUMNS);
-            for (Object[] r : ROWS) if (r[9].equals(uri.toString())) c.addRow(r);
+            List<Object[]> rows = new ArrayList<>(ROWS); // oldest first, as every sort here is by date
+            if (sort != null && sort.toUpperCase().endsWith("DESC")) java.util.Collections.reverse(rows);
+            for (Object[] r : rows) if (r[9].equals(uri.toString())) c.addRow(r);
             return c;
         }
 

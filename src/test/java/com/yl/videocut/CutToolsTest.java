@@ -32,6 +32,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class CutToolsTest {
     private File src;
+    private static File out;
 
     @Before
     public void setUp() throws Exception {
@@ -70,7 +71,7 @@ public class CutToolsTest {
     private static String run(Activity a, int... rows) throws Exception {
         TextView state = pick(a, rows).findViewById(R.id.tv_cut_state);
         waitFor(() -> !state.getText().toString().startsWith("正在处理"));
-        File out = new File(state.getText().toString().substring(5));
+        out = new File(state.getText().toString().substring(5));
         assertEquals(state.getText().toString(), CutUtil.getWorksDir(a), out.getParentFile());
         return probe(out, "stream=width") + "," + probe(out, "format=nb_streams") + ","
                 + Math.round(Double.parseDouble(probe(out, "format=duration")));
@@ -85,7 +86,7 @@ public class CutToolsTest {
     @Test
     public void audioJoinTileJoinsTwoAudios() throws Exception {
         click(tiles(F_Cut_Home.class), 4); // 音频拼接
-        assertEquals(",1,3", run(start(Cut_Activity_ChooseAudio.class, next()), 1, 0));
+        assertEquals(",1,3", run(start(Cut_Activity_ChooseAudio.class, next()), 0, 1));
     }
 
     @Test
@@ -105,21 +106,40 @@ public class CutToolsTest {
         }
     }
 
+    /** Mean gray difference of the first frames of the source (after its filter) and the output, at 32x24. */
+    private double diff(String sourceFilter) throws Exception {
+        byte[] x = frame(src, sourceFilter), y = frame(out, "null");
+        double d = 0;
+        for (int i = 0; i < x.length; i++) d += Math.abs((x[i] & 255) - (y[i] & 255));
+        return d / x.length;
+    }
+
+    private static byte[] frame(File f, String filter) throws Exception {
+        Process p = new ProcessBuilder("ffmpeg", "-v", "error", "-i", f.getPath(), "-vf", filter
+                + ",scale=32:24,format=gray", "-frames:v", "1", "-f", "rawvideo", "-").start();
+        return p.getInputStream().readAllBytes();
+    }
+
     @Test
     public void singleVideoToolsSaveTheirFile() throws Exception {
         String[] types = {"video_mirror", "addWatermark", "upend_audio", "gain_video", "gain_audio", "2GIF"};
         String[] outs = {"320,2,2", "320,2,2", "320,2,2", "320,1,2", ",1,2", "320,1,2"};
-        for (int i = 0; i < types.length; i++) assertEquals(types[i], outs[i], run(scan(types[i]), 0));
+        for (int i = 0; i < types.length; i++) {
+            assertEquals(types[i], outs[i], run(scan(types[i]), 0));
+            if (i == 0) assertTrue(diff("hflip") < 2 && diff("null") > 5); // mirrored
+            if (i == 1) assertTrue(diff("null") > 0.4); // a mark on the picture
+            if (i == 2) assertTrue(diff("reverse") < 2 && diff("null") > 5); // starts at the source's end
+        }
     }
 
     @Test
     public void multiInputToolsJoinInPickedOrder() throws Exception {
         addMedia(Video.Media.EXTERNAL_CONTENT_URI, make("b.mp4", "-f lavfi -i testsrc=d=1:s=160x120 -pix_fmt yuv420p"));
-        assertEquals("160,1,3", run(scan("addvideo"), 1, 0)); // b has no sound: only the pictures join
+        assertEquals("160,1,3", run(scan("addvideo"), 0, 1)); // b has no sound: only the pictures join
         addMedia(Images.Media.EXTERNAL_CONTENT_URI, make("p1.png", "-f lavfi -i color=s=64x48 -frames:v 1"));
         addMedia(Images.Media.EXTERNAL_CONTENT_URI, make("p2.png", "-f lavfi -i color=s=48x64 -frames:v 1"));
         assertEquals("720,1,4", run(scan("photo2video"), 0, 1));
-        assertEquals("160,2,1", run(pick(scan("bg_audio"), 1), 1)); // b.mp4 with two.m4a
+        assertEquals("160,2,1", run(pick(scan("bg_audio"), 0), 0)); // b.mp4 with two.m4a
     }
 
     @Test

@@ -166,6 +166,5 @@ public class WyFileUtil {
         } catch (Exception e) {
             LogK.e("removeMedia: " + e);
         }
-        sendBroadcastFile(context, new File(path));
     }
 }

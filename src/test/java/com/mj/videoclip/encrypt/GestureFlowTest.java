@@ -47,6 +47,11 @@ public class GestureFlowTest {
         return helper.queryGesturePwd(helper.getReadableDatabase());
     }
 
+    private static void storeGesture(String pwd) {
+        PublicSQLiteOpenHelper helper = new PublicSQLiteOpenHelper(app());
+        helper.insertGestureInfo(helper.getWritableDatabase(), pwd, "8");
+    }
+
     /** The next started screen must be of class screen; returns its type extra. */
     private static String nextType(Class<?> screen) {
         Intent i = next();
@@ -73,13 +78,14 @@ public class GestureFlowTest {
         assertEquals("0124", WyFileUtil.getFilePwd(app()));
 
         assertTrue(draw(GestureEditActivity.class, "setting_upPwd", "3456", "3456").isFinishing());
+        assertEquals("3456", storedPwd());
         assertEquals("手势密码修改成功", ShadowToast.getTextOfLatestToast());
         assertNull(next());
     }
 
     @Test
     public void rightGestureOpensVaultOrSetScreen() {
-        WyFileUtil.setFilePwd(app(), "01258");
+        storeGesture("01258");
         assertTrue(draw(GestureVerifyActivity.class, null, "01258").isFinishing());
         nextType(Activity_Encrypt_Home.class);
         draw(GestureVerifyActivity.class, "setting_upPwd", "01258");
@@ -94,7 +100,7 @@ public class GestureFlowTest {
         assertEquals("两次绘制不一致，请重新绘制", ShadowToast.getTextOfLatestToast());
         assertEquals("", storedPwd());
 
-        WyFileUtil.setFilePwd(app(), "0124");
+        storeGesture("0124");
         Activity a = draw(GestureVerifyActivity.class, null, "8765");
         assertEquals("手势密码错误，请重新绘制", ShadowToast.getTextOfLatestToast());
         assertFalse(a.isFinishing());

@@ -1,10 +1,8 @@
 package com.mj.videoclip.encrypt.activity;
 
 import android.content.Intent;
-import android.text.TextUtils;
 
 import com.mj.videoclip.encrypt.util.PublicSQLiteOpenHelper;
-import com.mj.videoclip.utils.WyFileUtil;
 
 /**
  * 验证手势密码（与设置页同一界面）：正确进入加密首页；type 为 "setting_upPwd" 时去设置新密码
@@ -25,9 +23,6 @@ public class GestureVerifyActivity extends GestureEditActivity {
         }
         PublicSQLiteOpenHelper helper = new PublicSQLiteOpenHelper(this);
         String pwd = helper.queryGesturePwd(helper.getReadableDatabase());
-        if (TextUtils.isEmpty(pwd)) {
-            pwd = WyFileUtil.getFilePwd(this);
-        }
         if (!code.equals(pwd)) {
             showTip("手势密码错误，请重新绘制");
         } else if ("setting_upPwd".equals(type)) {

@@ -65,7 +65,7 @@ public class ClipToolsTest {
     public void eachToolMakesItsVideo() throws Exception {
         assertTrue(run(open("video_zip"), R.id.btn_clip_a).length() < src.length());
         assertEquals(2.0, seconds(run(open("video_pts"), R.id.btn_clip_b)), 0.3);
-        assertEquals("320", TestSupport.probe(run(open("video_upend"), R.id.btn_clip_b), "stream=width"));
+        assertEquals("180", TestSupport.probe(run(open("video_upend"), R.id.btn_clip_b), "stream=height"));
         Wy_Clip_Base time = open("video_clip");
         span(time, "1", "3");
         assertEquals(2.0, seconds(run(time, R.id.btn_clip_a)), 0.3);
