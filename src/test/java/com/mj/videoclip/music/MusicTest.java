@@ -71,6 +71,10 @@ public class MusicTest {
         assertEquals("old.wav", Constant.MUSIC_NAME);
         assertEquals(1, Constant.MUSIC_POSITION);
         assertFalse(tap(scan, 1, 0).isPlaying()); // a second tap pauses
+        Constant.MUSIC_POSITION = -1;
+        new MyApplication().onCreate(app()); // a restart reads the song back and marks it again
+        View again = start(Activity_MusicScan.class, null).findViewById(android.R.id.content);
+        assertEquals(1, ((MusicScanAdapter) ((RecyclerView) again.findViewById(R.id.recycler_view)).getAdapter()).playPosition);
         tap(scan, 1, R.id.iv_favorite);
         assertEquals("music", db.getFavoriteVideoDao().loadAll().get(0).getType());
         tap(scan, 1, R.id.iv_favorite); // and a second one removes it
