@@ -14,17 +14,7 @@ public class GlideLoadUtils {
     /** Shows the picture at path in a full-screen dialog; a tap closes it. */
     public static void loadResource(Context context, String path) {
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
-        BitmapFactory.Options opts = new BitmapFactory.Options();
-        opts.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(path, opts);
-        opts.inJustDecodeBounds = false;
-        // Scaled down by powers of two to about the screen size.
-        opts.inSampleSize = 1;
-        while (opts.outWidth / (opts.inSampleSize * 2) >= dm.widthPixels
-                || opts.outHeight / (opts.inSampleSize * 2) >= dm.heightPixels) {
-            opts.inSampleSize *= 2;
-        }
-        Bitmap bitmap = BitmapFactory.decodeFile(path, opts);
+        Bitmap bitmap = decodeSampled(path, Math.max(dm.widthPixels, dm.heightPixels));
         if (bitmap == null) {
             Toast.makeText(context, "图片无法显示", Toast.LENGTH_SHORT).show();
             return;
@@ -36,5 +26,19 @@ public class GlideLoadUtils {
         imageView.setOnClickListener(v -> dialog.dismiss());
         dialog.setContentView(imageView);
         dialog.show();
+    }
+
+    /** The picture at path, scaled down by powers of two while both sides stay at least reqSize. */
+    public static Bitmap decodeSampled(String path, int reqSize) {
+        BitmapFactory.Options opts = new BitmapFactory.Options();
+        opts.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, opts);
+        int sample = 1;
+        while (reqSize > 0 && opts.outWidth / (sample * 2) >= reqSize && opts.outHeight / (sample * 2) >= reqSize) {
+            sample *= 2;
+        }
+        opts.inJustDecodeBounds = false;
+        opts.inSampleSize = sample;
+        return BitmapFactory.decodeFile(path, opts);
     }
 }

@@ -12,8 +12,8 @@ import com.mj.videoclip.db.FavoritePhotoDao;
 import com.mj.videoclip.main.activity.favorite.bean.FavoritePhoto;
 import com.mj.videoclip.utils.AppUtil;
 import com.mj.videoclip.utils.Toa;
-import com.mj.videoclip.video.photoview.Grid2Adapter;
 import com.yl.vlibrary.base.VBaseActivity;
+import com.yl.vlibrary.utils.GlideLoadUtils;
 
 import java.io.File;
 import java.util.List;
@@ -56,7 +56,7 @@ public class Activity_Photo2 extends VBaseActivity implements View.OnClickListen
         favoritePhotoDao = new MyApplication().getDaoSession().getFavoritePhotoDao();
         showFavorite();
         int[] screen = AppUtil.getScreenDispaly(this);
-        Bitmap bm = Grid2Adapter.decodeSampled(path, Math.max(screen[0], screen[1]) / 2);
+        Bitmap bm = GlideLoadUtils.decodeSampled(path, Math.max(screen[0], screen[1]) / 2);
         if (bm != null) {
             ((ImageView) findViewById(R.id.iv_photo2)).setImageBitmap(bm);
         } else {

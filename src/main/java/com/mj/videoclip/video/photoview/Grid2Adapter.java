@@ -2,7 +2,6 @@ package com.mj.videoclip.video.photoview;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,6 +13,7 @@ import android.widget.TextView;
 
 import com.mj.videoclip.R;
 import com.mj.videoclip.video.bean.PhotoInfo;
+import com.yl.vlibrary.utils.GlideLoadUtils;
 
 import java.util.List;
 import java.util.concurrent.ExecutorService;
@@ -74,7 +74,7 @@ public class Grid2Adapter extends BaseAdapter {
             LOADER.execute(new Runnable() {
                 @Override
                 public void run() {
-                    final Bitmap bm = decodeSampled(path, width);
+                    final Bitmap bm = GlideLoadUtils.decodeSampled(path, width);
                     ivPic.post(new Runnable() {
                         @Override
                         public void run() {
@@ -90,19 +90,5 @@ public class Grid2Adapter extends BaseAdapter {
         tvDuration.setVisibility(time.isEmpty() ? View.GONE : View.VISIBLE);
         tvDuration.setText(time);
         return convertView;
-    }
-
-    /** 按 reqSize 缩小采样解码 */
-    public static Bitmap decodeSampled(String path, int reqSize) {
-        BitmapFactory.Options opts = new BitmapFactory.Options();
-        opts.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(path, opts);
-        int sample = 1;
-        while (reqSize > 0 && opts.outWidth / (sample * 2) >= reqSize && opts.outHeight / (sample * 2) >= reqSize) {
-            sample *= 2;
-        }
-        opts.inJustDecodeBounds = false;
-        opts.inSampleSize = sample;
-        return BitmapFactory.decodeFile(path, opts);
     }
 }
