@@ -10,6 +10,7 @@ import com.mj.videoclip.R;
 import com.mj.videoclip.main.adapter.MyFragmentStateAdapter;
 import com.mj.videoclip.main.fragment.VideoClip_Local;
 import com.mj.videoclip.video.activity.Activity_ImageSacn2;
+import com.mj.videoclip.video.activity.Activity_ImageSacn3;
 import com.mj.videoclip.video.vcvp.activity.VC_A_VideoScan_Slide;
 import com.yl.videocut.main.fragment.cut.F_Cut_Home;
 import com.yl.videocut.main.fragment.cut.F_Cut_Two;
@@ -37,7 +38,7 @@ public class Activity_Main extends VBaseActivity implements View.OnClickListener
         viewPager = findViewById(R.id.viewPager);
         tabs = new TextView[]{findViewById(R.id.tv_tab_local), findViewById(R.id.tv_tab_cut), findViewById(R.id.tv_tab_works)};
         int[] ids = {R.id.tv_tab_local, R.id.tv_tab_cut, R.id.tv_tab_works, R.id.btn_to_url, R.id.btn_up_pwd,
-                R.id.btn_favorite, R.id.btn_slide, R.id.btn_agreement, R.id.btn_privacy,
+                R.id.btn_favorite, R.id.btn_slide, R.id.btn_image_scan3, R.id.btn_agreement, R.id.btn_privacy,
                 R.id.btn_video_zip, R.id.btn_video_pts, R.id.btn_video_upend, R.id.btn_video_clip};
         for (int id : ids) {
             findViewById(id).setOnClickListener(this);
@@ -76,6 +77,8 @@ public class Activity_Main extends VBaseActivity implements View.OnClickListener
             startActivity(new Intent(this, Activity_Favorite.class));
         } else if (id == R.id.btn_slide) {
             startActivity(new Intent(this, VC_A_VideoScan_Slide.class));
+        } else if (id == R.id.btn_image_scan3) {
+            startActivity(new Intent(this, Activity_ImageSacn3.class).putExtra("type", "photo"));
         } else if (id == R.id.btn_agreement) {
             toWeb("assets", "用户协议", null);
         } else if (id == R.id.btn_privacy) {

@@ -12,8 +12,10 @@ import com.mj.videoclip.R;
 import com.mj.videoclip.TestSupport;
 import com.mj.videoclip.app.MyApplication;
 import com.mj.videoclip.db.FavoritePhotoDao;
+import com.mj.videoclip.main.activity.Activity_Main;
 import com.mj.videoclip.main.activity.favorite.bean.FavoritePhoto;
 import com.mj.videoclip.video.activity.Activity_ImageSacn2;
+import com.mj.videoclip.video.activity.Activity_ImageSacn3;
 import com.mj.videoclip.video.activity.Activity_Photo2;
 import com.mj.videoclip.video.activity.Activity_Photo3;
 
@@ -23,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 
-/** Jobs 6 and 7: the media grid and the photo viewer. */
+/** Jobs 6 and 7: the media grids and the photo viewers. */
 @RunWith(RobolectricTestRunner.class)
 public class MediaPickerTest {
     private static FavoritePhotoDao dao() {
@@ -76,5 +78,24 @@ public class MediaPickerTest {
         assertEquals("pic.png", dao().loadAll().get(0).getName());
         button.performClick();
         assertTrue(dao().loadAll().isEmpty());
+    }
+
+    @Test
+    public void launcherOpensImageBrowserWhosePictureOpensInViewer() throws Exception {
+        TestSupport.grantStorage();
+        image("old.png");
+        File newest = image("new.png");
+        TestSupport.start(Activity_Main.class, null).findViewById(R.id.btn_image_scan3).performClick();
+        Intent scan = TestSupport.next();
+        assertEquals(Activity_ImageSacn3.class.getName(), scan.getComponent().getClassName());
+        GridView grid = TestSupport.start(Activity_ImageSacn3.class, scan).findViewById(R.id.main_grid);
+        TestSupport.waitFor(() -> grid.getAdapter() != null);
+        assertEquals(2, grid.getCount());
+        grid.performItemClick(null, 0, 0);
+        Intent photo = TestSupport.next();
+        assertEquals(Activity_Photo3.class.getName(), photo.getComponent().getClassName());
+        assertEquals(newest.getPath(), photo.getStringExtra("photos"));
+        TestSupport.start(Activity_Photo3.class, photo).findViewById(R.id.iv_photo2_favorite).performClick();
+        assertEquals(newest.getPath(), dao().loadAll().get(0).getPath());
     }
 }
