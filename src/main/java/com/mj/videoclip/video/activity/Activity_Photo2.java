@@ -54,7 +54,7 @@ public class Activity_Photo2 extends VBaseActivity implements View.OnClickListen
         }
         ((TextView) findViewById(R.id.tv_title)).setText(new File(path).getName());
         favoritePhotoDao = new MyApplication().getDaoSession().getFavoritePhotoDao();
-        showFavorite();
+        showFavorite(!findFavorite().isEmpty());
         int[] screen = AppUtil.getScreenDispaly(this);
         Bitmap bm = GlideLoadUtils.decodeSampled(path, Math.max(screen[0], screen[1]) / 2);
         if (bm != null) {
@@ -68,8 +68,8 @@ public class Activity_Photo2 extends VBaseActivity implements View.OnClickListen
         return favoritePhotoDao.queryBuilder().where(FavoritePhotoDao.Properties.Path.eq(path)).list();
     }
 
-    private void showFavorite() {
-        ivFavorite.setImageResource(findFavorite().isEmpty() ? R.mipmap.photo2_favorite_off : R.mipmap.photo2_favorite_on);
+    private void showFavorite(boolean favorite) {
+        ivFavorite.setImageResource(favorite ? R.mipmap.photo2_favorite_on : R.mipmap.photo2_favorite_off);
     }
 
     @Override
@@ -91,6 +91,6 @@ public class Activity_Photo2 extends VBaseActivity implements View.OnClickListen
             }
             Toa.to_msg("已取消收藏", this);
         }
-        showFavorite();
+        showFavorite(saved.isEmpty());
     }
 }
