@@ -29,6 +29,8 @@ import java.util.function.BooleanSupplier;
 /** Shared test setup: permissions, media files made with ffmpeg, MediaStore rows, waiting. */
 public final class TestSupport {
     private static final List<Object[]> ROWS = new ArrayList<>();
+    /** Images tables before Android 10 have no duration column. */
+    public static boolean imagesWithoutDuration;
     private static final String[] COLUMNS = {"_id", "_data", "title", "_display_name", "mime_type",
             "duration", "date_added", "date_modified", "size", "uri"};
 
@@ -49,6 +51,7 @@ public final class TestSupport {
                 "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.MANAGE_EXTERNAL_STORAGE");
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         ROWS.clear();
+        imagesWithoutDuration = false;
         Robolectric.setupContentProvider(MediaLibrary.class, "media");
     }
 
@@ -124,10 +127,16 @@ public final class TestSupport {
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
-            MatrixCursor c = new MatrixCursor(COLUMNS);
+            boolean noDuration = imagesWithoutDuration && uri.toString().contains("images");
+            MatrixCursor c = new MatrixCursor(noDuration ? java.util.Arrays.stream(COLUMNS)
+                    .filter(n -> !n.equals("duration")).toArray(String[]::new) : COLUMNS);
             List<Object[]> rows = new ArrayList<>(ROWS); // oldest first, as every sort here is by date
             if (sort != null && sort.toUpperCase().endsWith("DESC")) java.util.Collections.reverse(rows);
-            for (Object[] r : rows) if (r[9].equals(uri.toString())) c.addRow(r);
+            for (Object[] r : rows) {
+                if (!r[9].equals(uri.toString())) continue;
+                MatrixCursor.RowBuilder b = c.newRow(); // columns the cursor lacks are left out
+                for (int i = 0; i < r.length; i++) b.add(COLUMNS[i], r[i]);
+            }
             return c;
         }
 

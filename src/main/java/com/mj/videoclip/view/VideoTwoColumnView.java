@@ -158,8 +158,8 @@ public class VideoTwoColumnView extends FrameLayout {
      */
     private void scanPhoto() {
         llRequestPer.setVisibility(GONE);
-        // The spinner shows only on the first load. A rescan keeps the old grid visible, but the
-        // static list is replaced at once by the worker thread.
+        // The spinner shows only on the first load. A rescan keeps the old grid visible until the
+        // worker thread's new list is handed over on the UI thread.
         if (videoList == null || videoList.size() == 0) {
             llPb.setVisibility(VISIBLE);
         }
@@ -170,9 +170,8 @@ public class VideoTwoColumnView extends FrameLayout {
             @Override
             public void run() {
                 MobclickAgent.onEvent(context, "local_video_top");
-                // The list is reassigned before the query, so a concurrent reader can see an empty
-                // or partly filled list.
-                videoList = new ArrayList<>();
+                // The scan fills its own list; the UI thread takes it over once the scan is done.
+                List<SlideVideo> scanned = new ArrayList<>();
                 String[] CAMERA_IMAGE_BUCKET_NAME = new String[]{MediaStore.Video.Media._ID, MediaStore.Video.Media.DATA, MediaStore.Video.Media.TITLE, MediaStore.Video.Media.MIME_TYPE,
                         MediaStore.Video.Media.DISPLAY_NAME, MediaStore.Video.Media.DURATION, MediaStore.Video.Media.DURATION, MediaStore.Video.Media.DATE_ADDED, MediaStore.Video.Media.SIZE};
                 Cursor cursor = mActivity.managedQuery(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
@@ -183,10 +182,11 @@ public class VideoTwoColumnView extends FrameLayout {
                         @Override
                         public void run() {
                             Toast.makeText(context, "没有找到可播放视频文件", Toast.LENGTH_SHORT).show();
+                            // Hides the spinner, shows no data and sets the finish flag.
+                            videoList = scanned;
+                            initRecyclerView();
                         }
                     });
-                    // On a null cursor nothing is posted back, so the spinner stays visible and
-                    // the finish flag is never set.
                     return;
                 }
                 try {
@@ -211,7 +211,7 @@ public class VideoTwoColumnView extends FrameLayout {
                             // Rows whose DATA path is null, missing, or not a regular file are
                             // dropped, so the list holds only files present on disk.
                             if (slideVideo.getVideoUrl() != null && new File(slideVideo.getVideoUrl()).exists() && new File(slideVideo.getVideoUrl()).isFile()) {
-                                videoList.add(slideVideo);
+                                scanned.add(slideVideo);
                             }
                         } while (cursor.moveToNext());
                     }
@@ -227,6 +227,7 @@ public class VideoTwoColumnView extends FrameLayout {
                 mActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        videoList = scanned;
                         initRecyclerView();
                     }
                 });
@@ -325,10 +326,12 @@ public class VideoTwoColumnView extends FrameLayout {
             }
         }
         Intent intent = null;
-        // The intent is created only on API 26 and above, so on lower APIs the next line
-        // dereferences null.
+        // The intent is created only on API 26 and above; on lower APIs the tap does nothing.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             intent = new Intent(context, Activity_Video.class);
+        }
+        if (intent == null) {
+            return;
         }
         intent.putExtra("intent_type", "videoScan_twolines");
         // The playlist goes through a static field on Constant, not through the intent.
@@ -376,9 +379,10 @@ public class VideoTwoColumnView extends FrameLayout {
         if (!slideVideo.isFavorite()) {
             CustomCancelDialog cd = new CustomCancelDialog(context, "del", "确认收藏视频吗? ", () -> {
                 slideVideo.setFavorite(true);
-                // Checks for duplicates by display name only, while the scan matches favorites by
-                // path and title. A same-named file elsewhere is reported as already saved.
+                // Checks for duplicates by path and display name (stored as the title), as the
+                // scan matches favorites.
                 Query<FavoriteVideo> build = favoriteVideoDao.queryBuilder()
+                        .where(FavoriteVideoDao.Properties.Path.eq(slideVideo.getVideoUrl()))
                         .where(FavoriteVideoDao.Properties.DisplayName.eq(mAdapter.getData().get(potion).getVideoName()))
                         .build();
                 if (build == null || build.list().size() == 0) {
@@ -400,8 +404,8 @@ public class VideoTwoColumnView extends FrameLayout {
                 @Override
                 public void callBack() {
                     slideVideo.setFavorite(false);
-                    // Unfavoriting deletes every entry with this title, whatever its path.
-                    favoriteVideoDao.queryBuilder().where(FavoriteVideoDao.Properties.Title.eq(slideVideo.getVideoName())).buildDelete().executeDeleteWithoutDetachingEntities();
+                    // Unfavoriting deletes the entries with this path and title.
+                    favoriteVideoDao.queryBuilder().where(FavoriteVideoDao.Properties.Path.eq(slideVideo.getVideoUrl())).where(FavoriteVideoDao.Properties.Title.eq(slideVideo.getVideoName())).buildDelete().executeDeleteWithoutDetachingEntities();
                     Toast.makeText(context, "已取消收藏", Toast.LENGTH_SHORT).show();
                     mAdapter.notifyItemChanged(potion);
                 }
@@ -434,6 +438,7 @@ public class VideoTwoColumnView extends FrameLayout {
                 context.startActivity(intent);
             }
         }
+        publicSQLiteOpenHelper.close();
     }
 
     /**
@@ -453,10 +458,9 @@ public class VideoTwoColumnView extends FrameLayout {
                         // absorbs.
                         String sName = oldFilePath.substring(oldFilePath.lastIndexOf("."));
                         WyFileUtil.rename(new File(oldFilePath), content + sName);
-                        // Replaces every occurrence of the old title in the whole path, including
-                        // directory names. Example: "/a/clip/clip.mp4" renamed to "x" becomes
-                        // "/a/x/x.mp4".
-                        String newFilePath = oldFilePath.replace(fileName, content);
+                        // The renamed file stays in the same folder. Example: "/a/clip/clip.mp4"
+                        // renamed to "x" becomes "/a/clip/x.mp4".
+                        String newFilePath = new File(new File(oldFilePath).getParent(), content + sName).getPath();
                         WyFileUtil.sendBroadcastFile(context, new File(newFilePath));
                         // The replacement item has no favorite flag, so it shows as not favorited
                         // until the next scan.

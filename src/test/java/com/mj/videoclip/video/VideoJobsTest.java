@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.provider.MediaStore;
+import android.view.View;
 import android.widget.*;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -87,15 +88,15 @@ public class VideoJobsTest {
         assertEquals(Activity_Video.class.getName(), next().getComponent().getClassName());
     }
 
-    /** Favourite = same path and title; unfavourite; rename keeps extension; missing file left out. */
+    /** Favourite = same path and title; unfavourite; rename keeps folder and extension; missing file left out. */
     @Test
     public void localVideoRules() throws Exception {
-        File r1 = media("r1.mp4");
+        File r1 = media("DCIM.mp4"); // named like its folder
         addMedia(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, new File("/gone.mp4"));
         File r2 = media("r2.mp4");
         FavoriteVideo other = new FavoriteVideo(), same = new FavoriteVideo();
-        other.setTitle("r1");
-        other.setPath("/a/r1.mp4");
+        other.setTitle("DCIM");
+        other.setPath("/a/DCIM.mp4");
         same.setTitle("r2");
         same.setPath(r2.getPath());
         dao.insertInTx(other, same);
@@ -107,7 +108,9 @@ public class VideoJobsTest {
         more(rv, 0, R.id.tv_pw_favorite);
         assertEquals(1, dao.loadAll().size());
         more(rv, 1, R.id.tv_pw_rename);
-        assertTrue(new File(r1.getParent(), "renamed.mp4").isFile() && !r1.exists());
+        File renamed = new File(r1.getParent(), "renamed.mp4");
+        assertTrue(renamed.isFile() && !r1.exists());
+        assertEquals(renamed.getPath(), ad.getItem(1).getVideoUrl());
     }
 
     /** Job 3 (from the launcher): the newest plays; favourite, share, encrypt. */
@@ -130,6 +133,17 @@ public class VideoJobsTest {
         act.findViewById(R.id.iv_vc_encrypt).performClick();
         confirm();
         assertFalse(s2.exists());
+        assertEquals(1, pages.getAdapter().getItemCount());
+    }
+
+    /** No media library answers: a message, and the empty view replaces the progress bar. */
+    @Test
+    public void slidePlayerWithoutMediaLibrary() throws Exception {
+        ShadowContentResolver.registerProviderInternal("media", null);
+        VC_A_VideoScan_Slide act = start(VC_A_VideoScan_Slide.class, null);
+        waitFor(() -> act.findViewById(R.id.progress_bar).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, act.findViewById(R.id.ll_no_data).getVisibility());
+        assertEquals("没有找到可播放视频文件", ShadowToast.getTextOfLatestToast());
     }
 
     /** Job 4: plays the chosen entry; previous / next; messages at the ends. */

@@ -19,6 +19,7 @@ import com.mj.videoclip.encrypt.adapter.EncryptPhotoAdapter;
 import com.mj.videoclip.encrypt.bean.PhotoBean;
 import com.mj.videoclip.utils.CustomLoadMoreView;
 import com.mj.videoclip.utils.RecyclerViewHelper;
+import com.mj.videoclip.utils.Toa;
 import com.mj.videoclip.utils.WyFileUtil;
 import com.mj.videoclip.video.utils.GlideEngine;
 import com.mj.videoclip.video.utils.SDUtils;
@@ -26,6 +27,7 @@ import com.yl.vlibrary.base.VBaseFragment;
 import com.yl.vlibrary.utils.GlideLoadUtils;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -119,12 +121,15 @@ public class Fragment_Encrypt_Photo extends VBaseFragment implements View.OnClic
                 if (view.getId() == R.id.tv_export){//导出 移动
                     try {
                         // The file leaves the folder, so its row is removed only after moveData
-                        // returns; if it throws, the row stays.
-                        WyFileUtil.moveData(getActivity(),new File(mAdapter.getData().get(position).getPath()),new File(SDUtils.getSDCardPath()+ "/images"),false,false);
+                        // succeeds; if it fails, the row stays and a message says so.
+                        if (!WyFileUtil.moveData(getActivity(),new File(mAdapter.getData().get(position).getPath()),new File(SDUtils.getSDCardPath()+ "/images"),false,false)) {
+                            throw new IOException("export failed");
+                        }
                         mAdapter.remove(position);
 
                     }catch (Exception e){
                         e.printStackTrace();
+                        Toa.to_msg("导出失败", getActivity());
                     }
                 }
 

@@ -24,6 +24,7 @@ import com.mj.videoclip.encrypt.adapter.EncryptVideoAdapter;
 import com.mj.videoclip.encrypt.bean.PhotoBean;
 import com.mj.videoclip.utils.CustomLoadMoreView;
 import com.mj.videoclip.utils.RecyclerViewHelper;
+import com.mj.videoclip.utils.Toa;
 import com.mj.videoclip.utils.WyFileUtil;
 import com.mj.videoclip.video.activity.Activity_Video;
 import com.mj.videoclip.video.bean.VideoInfo;
@@ -33,6 +34,7 @@ import com.yl.vlibrary.ad.Ad_Screen_Utils;
 import com.yl.vlibrary.base.VBaseFragment;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -153,12 +155,15 @@ public class Fragment_Encrypt_Video extends VBaseFragment implements View.OnClic
                 if (view.getId() == R.id.tv_export){//导出 移动
                     try {
                         // Videos are exported to the same "/images" folder on the SD card as
-                        // photos; the row is removed only if the move does not throw.
-                        WyFileUtil.moveData(getActivity(),new File(mAdapter.getData().get(position).getPath()),new File(SDUtils.getSDCardPath()+ "/images"),false,false);
+                        // photos; the row is removed only if the move succeeds, else a message says so.
+                        if (!WyFileUtil.moveData(getActivity(),new File(mAdapter.getData().get(position).getPath()),new File(SDUtils.getSDCardPath()+ "/images"),false,false)) {
+                            throw new IOException("export failed");
+                        }
                         mAdapter.remove(position);
 
                     }catch (Exception e){
                         e.printStackTrace();
+                        Toa.to_msg("导出失败", getActivity());
                     }
                 }
 

@@ -103,6 +103,7 @@ public class Activity_To_Encrypt extends VBaseActivity {
             }
 
         }
+        helper.close();
     }
 
     /**
@@ -133,6 +134,7 @@ public class Activity_To_Encrypt extends VBaseActivity {
                 startActivity(intent);
             }
         }
+        helper.close();
     }
 
 

@@ -156,5 +156,6 @@ public class VideoClip_Local extends VBaseFragment implements View.OnClickListen
                 startActivity(intent);
             }
         }
+        mOpenHelper.close();
     }
 }

@@ -153,11 +153,10 @@ public class Activity_ImageSacn2 extends VBaseActivity implements View.OnClickLi
                         while (mCursor.moveToNext()) {
                             String path = mCursor.getString(mCursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
                             String name = mCursor.getString(mCursor.getColumnIndexOrThrow(MediaStore.Images.Media.DISPLAY_NAME));
-                            // DURATION is read for images too. The lookup is by name, so
-                            // getColumnIndexOrThrow fails if that column is missing from the
-                            // result. The inner catch then ends the loop early, keeps the rows
-                            // already added, and still sends SCAN_OK.
-                            String duration = mCursor.getString(mCursor.getColumnIndexOrThrow(MediaStore.Video.Media.DURATION));
+                            // DURATION is read for images too. Images tables before Android 10
+                            // have no such column, and then the duration stays null.
+                            int durationIndex = mCursor.getColumnIndex(MediaStore.Video.Media.DURATION);
+                            String duration = durationIndex < 0 ? null : mCursor.getString(durationIndex);
                             File parentFile = new File(path).getParentFile();
                             String fileName = parentFile.getName();
                             PhotoInfo photoInfo = new PhotoInfo();
@@ -252,9 +251,11 @@ public class Activity_ImageSacn2 extends VBaseActivity implements View.OnClickLi
                                     intent = null;
                                     break;
                             }
-                            startActivity(intent);
+                            if (intent != null) {
+                                startActivity(intent);
+                            }
                             // The picker closes after every tap, including the default case where
-                            // the intent is null.
+                            // nothing opens.
                             finish();
                         }
                     });

@@ -146,9 +146,10 @@ public class Activity_ImageSacn3 extends VBaseActivity implements View.OnClickLi
                         while (mCursor.moveToNext()) {
                             String path = mCursor.getString(mCursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
                             String name = mCursor.getString(mCursor.getColumnIndexOrThrow(MediaStore.Images.Media.DISPLAY_NAME));
-                            // DURATION is read for every row. If the column is missing, the inner
-                            // catch ends the loop and the rows collected so far are still shown.
-                            String duration = mCursor.getString(mCursor.getColumnIndexOrThrow(MediaStore.Video.Media.DURATION));
+                            // DURATION is read for every row; images tables before Android 10 have
+                            // no such column, and then the duration stays null.
+                            int durationIndex = mCursor.getColumnIndex(MediaStore.Video.Media.DURATION);
+                            String duration = durationIndex < 0 ? null : mCursor.getString(durationIndex);
                             File parentFile = new File(path).getParentFile();
                             String fileName = parentFile.getName();
                             PhotoInfo photoInfo = new PhotoInfo();
@@ -203,8 +204,8 @@ public class Activity_ImageSacn3 extends VBaseActivity implements View.OnClickLi
                         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                             String path = photo.get(position).getPath();
                             Intent intent = null;
-                            // Only "photo" sets an intent. For any other type the intent stays
-                            // null, but startActivity and finish still run.
+                            // Only "photo" sets an intent. For any other type nothing opens, but
+                            // the screen still closes.
                             switch (type) {
                                 case "photo": // 进入图片浏览界面
                                     intent = new Intent(Activity_ImageSacn3.this, Activity_Photo3.class);
@@ -213,7 +214,9 @@ public class Activity_ImageSacn3 extends VBaseActivity implements View.OnClickLi
                                     break;
 
                             }
-                            startActivity(intent);
+                            if (intent != null) {
+                                startActivity(intent);
+                            }
                             finish();
                         }
                     });

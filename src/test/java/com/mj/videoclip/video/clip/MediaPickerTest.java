@@ -2,6 +2,7 @@ package com.mj.videoclip.video.clip;
 
 import static org.junit.Assert.*;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.provider.MediaStore;
 import android.view.View;
@@ -38,12 +39,15 @@ public class MediaPickerTest {
         return f;
     }
 
-    /** The picker's grid, once filled. */
-    static GridView grid(String type) throws Exception {
-        GridView grid = TestSupport.start(Activity_ImageSacn2.class, new Intent().putExtra("type", type))
-                .findViewById(R.id.main_grid);
+    /** The screen's grid, once filled. */
+    static GridView grid(Class<? extends Activity> screen, Intent intent) throws Exception {
+        GridView grid = TestSupport.start(screen, intent).findViewById(R.id.main_grid);
         TestSupport.waitFor(() -> grid.getAdapter() != null);
         return grid;
+    }
+
+    static GridView grid(String type) throws Exception {
+        return grid(Activity_ImageSacn2.class, new Intent().putExtra("type", type));
     }
 
     private static int mark(GridView grid, int position) {
@@ -68,6 +72,29 @@ public class MediaPickerTest {
         assertEquals(old.getPath(), next.getStringExtra("photos"));
     }
 
+    /** Both grids list pictures from an images table without a duration column. */
+    @Test
+    public void gridsListImagesWithoutDurationColumn() throws Exception {
+        TestSupport.grantStorage();
+        TestSupport.imagesWithoutDuration = true;
+        image("a.png");
+        assertEquals(1, grid("photo").getCount());
+        assertEquals(1, grid(Activity_ImageSacn3.class, new Intent().putExtra("type", "photo")).getCount());
+    }
+
+    /** A type that names no screen: a tap opens nothing and the grid closes. */
+    @Test
+    public void tapWithOtherTypeOpensNothing() throws Exception {
+        TestSupport.grantStorage();
+        TestSupport.addMedia(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, TestSupport.video("v.mp4", 1));
+        GridView grid = grid(Activity_ImageSacn3.class, new Intent().putExtra("type", "video"));
+        grid.performItemClick(null, 0, 0);
+        assertNull(TestSupport.next());
+        assertTrue(((Activity) grid.getContext()).isFinishing());
+        grid("video").performItemClick(null, 0, 0);
+        assertNull(TestSupport.next());
+    }
+
     @Test
     public void viewerTogglesFavourite() throws Exception {
         TestSupport.grantStorage();
@@ -88,8 +115,7 @@ public class MediaPickerTest {
         TestSupport.start(Activity_Main.class, null).findViewById(R.id.btn_image_scan3).performClick();
         Intent scan = TestSupport.next();
         assertEquals(Activity_ImageSacn3.class.getName(), scan.getComponent().getClassName());
-        GridView grid = TestSupport.start(Activity_ImageSacn3.class, scan).findViewById(R.id.main_grid);
-        TestSupport.waitFor(() -> grid.getAdapter() != null);
+        GridView grid = grid(Activity_ImageSacn3.class, scan);
         assertEquals(2, grid.getCount());
         grid.performItemClick(null, 0, 0);
         Intent photo = TestSupport.next();

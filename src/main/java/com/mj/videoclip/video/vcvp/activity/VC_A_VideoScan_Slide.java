@@ -159,7 +159,9 @@ public class VC_A_VideoScan_Slide extends VBaseActivity {
                 Cursor cursor = managedQuery(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
                         mediaColumns, null, null, null);
                 if (cursor == null) {
-                    Toast.makeText(VC_A_VideoScan_Slide.this, "没有找到可播放视频文件", Toast.LENGTH_SHORT).show();
+                    // Toast and views belong to the main thread; the handler hides the progress bar.
+                    runOnUiThread(() -> Toast.makeText(VC_A_VideoScan_Slide.this, "没有找到可播放视频文件", Toast.LENGTH_SHORT).show());
+                    handler.sendEmptyMessage(0);
                     return;
                 }
                 try {
@@ -307,6 +309,7 @@ public class VC_A_VideoScan_Slide extends VBaseActivity {
                 startActivity(intent);
             }
         }
+        mHepler.close();
     }
 
     private void encryption(SlideVideo videos, int position) {
@@ -334,10 +337,10 @@ public class VC_A_VideoScan_Slide extends VBaseActivity {
                 @Override
                 public void callBack() {
                     // The flag is set before the duplicate check, so the entry counts as favorite
-                    // even when it was already stored.
+                    // even when it was already stored (same path and display name, as the scan matches).
                     videoInfo.setFavorite(true);
                     //收藏的时候判断此视频是否存在
-                    Query<FavoriteVideo> build = favoriteVideoDao.queryBuilder().where(FavoriteVideoDao.Properties.DisplayName.eq(videoInfo.getDisplayName())).build();
+                    Query<FavoriteVideo> build = favoriteVideoDao.queryBuilder().where(FavoriteVideoDao.Properties.Path.eq(videoInfo.getVideoUrl())).where(FavoriteVideoDao.Properties.DisplayName.eq(videoInfo.getDisplayName())).build();
                     if (build != null && build.list() != null && build.list().size() != 0) {
                         Toa.to_msg("已收藏", VC_A_VideoScan_Slide.this);
                     } else {
@@ -357,9 +360,8 @@ public class VC_A_VideoScan_Slide extends VBaseActivity {
                 @Override
                 public void callBack() {
                     videoInfo.setFavorite(false);
-                    // This deletes every favorite with the same display name, including ones
-                    // stored with a different path.
-                    favoriteVideoDao.queryBuilder().where(FavoriteVideoDao.Properties.DisplayName.eq(videoInfo.getDisplayName())).buildDelete().executeDeleteWithoutDetachingEntities();
+                    // This deletes the favorites with this path and display name.
+                    favoriteVideoDao.queryBuilder().where(FavoriteVideoDao.Properties.Path.eq(videoInfo.getVideoUrl())).where(FavoriteVideoDao.Properties.DisplayName.eq(videoInfo.getDisplayName())).buildDelete().executeDeleteWithoutDetachingEntities();
                     Toa.to_msg("已取消收藏", VC_A_VideoScan_Slide.this);
                     ivVcCollect.setImageResource(R.mipmap.vc_slide_function_collect);
                 }
