@@ -451,7 +451,6 @@ public class VideoTwoColumnView extends FrameLayout {
                 try {
                     if (!TextUtils.isEmpty(content)) {
                         //        判断重命名——先修改文件名,后扫描
-                        String fileName = mAdapter.getData().get(potion).getVideoName();
                         String oldFilePath = mAdapter.getData().get(potion).getVideoUrl();
                         // The extension is taken from the last dot. For a path with no dot,
                         // lastIndexOf returns -1 and substring throws, which the catch below
