@@ -88,11 +88,11 @@ public class VideoTwoColumnView extends FrameLayout {
     private void initView(Context context) {
         this.context = context;
         inflate(context, R.layout.view_layout_video_two_column_list, this);
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
-        llNoData = (LinearLayout) findViewById(R.id.ll_no_data);
-        llPb = (LinearLayout) findViewById(R.id.ll_pb);
-        LinearLayout llContent = (LinearLayout) findViewById(R.id.ll_content);
-        llRequestPer = (LinearLayout) findViewById(R.id.ll_request_per);
+        recyclerView = findViewById(R.id.recycler_view);
+        llNoData = findViewById(R.id.ll_no_data);
+        llPb = findViewById(R.id.ll_pb);
+        LinearLayout llContent = findViewById(R.id.ll_content);
+        llRequestPer = findViewById(R.id.ll_request_per);
         llRequestPer.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -375,7 +375,7 @@ public class VideoTwoColumnView extends FrameLayout {
     private void toFavorite(int potion) {
         // The item is captured once here. The dialog callbacks later look up potion again, so
         // removals in between can make them point at a different item.
-        SlideVideo slideVideo = (SlideVideo) mAdapter.getData().get(potion);
+        SlideVideo slideVideo = mAdapter.getData().get(potion);
         if (!slideVideo.isFavorite()) {
             CustomCancelDialog cd = new CustomCancelDialog(context, "del", "确认收藏视频吗? ", () -> {
                 slideVideo.setFavorite(true);

@@ -58,8 +58,8 @@ public class Fragment_Encrypt_Photo extends VBaseFragment implements View.OnClic
 
     @Override
     public void initData(View view, Bundle savedInstanceState) {
-        recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
-        ivImport = (ImageView) view.findViewById(R.id.iv_import);
+        recyclerView = view.findViewById(R.id.recycler_view);
+        ivImport = view.findViewById(R.id.iv_import);
         ivImport.setOnClickListener(this);
         // Runs before getFile so the folder exists when its files are listed.
         WyFileUtil.createFliePKG(getActivity(),filePkgName);

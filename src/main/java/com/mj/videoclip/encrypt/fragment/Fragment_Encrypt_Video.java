@@ -70,8 +70,8 @@ public class Fragment_Encrypt_Video extends VBaseFragment implements View.OnClic
 
     @Override
     public void initData(View view, Bundle savedInstanceState) {
-        recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
-        ivImport = (ImageView) view.findViewById(R.id.iv_import);
+        recyclerView = view.findViewById(R.id.recycler_view);
+        ivImport = view.findViewById(R.id.iv_import);
         ivImport.setOnClickListener(this);
         // The screen ad is set up before the list is first loaded.
         new Ad_Screen_Utils().init(getActivity());

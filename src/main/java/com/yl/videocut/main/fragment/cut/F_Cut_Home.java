@@ -45,17 +45,17 @@ public class F_Cut_Home extends VBaseFragment {
 
 
         // The header tiles share one click handler that tells them apart by view id.
-        rl_v1 = (RelativeLayout) view.findViewById(R.id.rl_v1);
+        rl_v1 = view.findViewById(R.id.rl_v1);
         rl_v1.setOnClickListener(this::onClick);
-        rl_v2 = (RelativeLayout) view.findViewById(R.id.rl_v2);
+        rl_v2 = view.findViewById(R.id.rl_v2);
         rl_v2.setOnClickListener(this::onClick);
-        rl_v3 = (RelativeLayout) view.findViewById(R.id.rl_v3);
+        rl_v3 = view.findViewById(R.id.rl_v3);
         rl_v3.setOnClickListener(this::onClick);
 
 
 
 
-        mFeedContainer = (FrameLayout) view.findViewById(R.id.feed_container);
+        mFeedContainer = view.findViewById(R.id.feed_container);
         recyclerView = view.findViewById(R.id.recycler_view);
 
 

@@ -36,7 +36,7 @@ public class F_Cut_Two extends VBaseFragment {
     public void initData(View view) {
 
         recyclerView = view.findViewById(R.id.recycler_view);
-        feedContainer = (FrameLayout) view.findViewById(R.id.feed_container);
+        feedContainer = view.findViewById(R.id.feed_container);
         initRv();
 
     }
