@@ -63,7 +63,7 @@ public class WyFileUtil {
         }
     }
 
-    public static void createFliePKG(Context context, String name) {
+    public static void createFilePKG(Context context, String name) {
         new File(getAppNamePath(context, name)).mkdirs();
     }
 

@@ -343,26 +343,26 @@ public class VideoTwoColumnView extends FrameLayout {
     }
 
     //    -------------------PopWindow回调-------------------
-    private ClipVideoScanMorePw.Success listener(int potion) {
+    private ClipVideoScanMorePw.Success listener(int position) {
         // Popup action codes: 1 is favorite, 2 is encrypt, 3 is rename, 4 is delete. Any other
         // code does nothing.
         return new ClipVideoScanMorePw.Success() {
             @Override
-            public void Success(int posttion) {
-                switch (posttion) {
+            public void Success(int code) {
+                switch (code) {
                     case 1:
                         MobclickAgent.onEvent(context, "local_favorite_video");
-                        toFavorite(potion);
+                        toFavorite(position);
                         break;
                     case 2:
                         MobclickAgent.onEvent(context, "local_encrypt_video");
-                        encryptFlie(potion);
+                        encryptFile(position);
                         break;
                     case 3:
-                        updateName(potion);
+                        updateName(position);
                         break;
                     case 4:
-                        deleteFile(potion);
+                        deleteFile(position);
                         break;
                 }
             }
@@ -372,10 +372,10 @@ public class VideoTwoColumnView extends FrameLayout {
     /**
      * 收藏/取消收藏
      */
-    private void toFavorite(int potion) {
-        // The item is captured once here. The dialog callbacks later look up potion again, so
+    private void toFavorite(int position) {
+        // The item is captured once here. The dialog callbacks later look up position again, so
         // removals in between can make them point at a different item.
-        SlideVideo slideVideo = mAdapter.getData().get(potion);
+        SlideVideo slideVideo = mAdapter.getData().get(position);
         if (!slideVideo.isFavorite()) {
             CustomCancelDialog cd = new CustomCancelDialog(context, "del", "确认收藏视频吗? ", () -> {
                 slideVideo.setFavorite(true);
@@ -383,7 +383,7 @@ public class VideoTwoColumnView extends FrameLayout {
                 // scan matches favorites.
                 Query<FavoriteVideo> build = favoriteVideoDao.queryBuilder()
                         .where(FavoriteVideoDao.Properties.Path.eq(slideVideo.getVideoUrl()))
-                        .where(FavoriteVideoDao.Properties.DisplayName.eq(mAdapter.getData().get(potion).getVideoName()))
+                        .where(FavoriteVideoDao.Properties.DisplayName.eq(mAdapter.getData().get(position).getVideoName()))
                         .build();
                 if (build == null || build.list().size() == 0) {
                     FavoriteVideo favoriteVideo = new FavoriteVideo();
@@ -396,7 +396,7 @@ public class VideoTwoColumnView extends FrameLayout {
                 } else {
                     Toast.makeText(context, "已收藏", Toast.LENGTH_SHORT).show();
                 }
-                mAdapter.notifyItemChanged(potion);
+                mAdapter.notifyItemChanged(position);
             });
             cd.show();
         } else {
@@ -407,7 +407,7 @@ public class VideoTwoColumnView extends FrameLayout {
                     // Unfavoriting deletes the entries with this path and title.
                     favoriteVideoDao.queryBuilder().where(FavoriteVideoDao.Properties.Path.eq(slideVideo.getVideoUrl())).where(FavoriteVideoDao.Properties.Title.eq(slideVideo.getVideoName())).buildDelete().executeDeleteWithoutDetachingEntities();
                     Toast.makeText(context, "已取消收藏", Toast.LENGTH_SHORT).show();
-                    mAdapter.notifyItemChanged(potion);
+                    mAdapter.notifyItemChanged(position);
                 }
             });
             cd.show();
@@ -417,7 +417,7 @@ public class VideoTwoColumnView extends FrameLayout {
     /**
      * 加密文件
      */
-    private void encryptFlie(int potion) {
+    private void encryptFile(int position) {
         PublicSQLiteOpenHelper publicSQLiteOpenHelper = new PublicSQLiteOpenHelper(context);
         SQLiteDatabase db = publicSQLiteOpenHelper.getWritableDatabase();
         // With a gesture already stored, encryption asks straight for confirmation. Otherwise an
@@ -425,13 +425,13 @@ public class VideoTwoColumnView extends FrameLayout {
         // set one up, and encryption does not continue.
         boolean isHaveGesture = publicSQLiteOpenHelper.queryGestureTableCount(db);
         if (isHaveGesture) {
-            encryption(potion);
+            encryption(position);
         } else {
             String filePwd = WyFileUtil.getFilePwd(context);
             if (!TextUtils.isEmpty(filePwd)) {
 
                 publicSQLiteOpenHelper.insertGestureInfo(db, WyFileUtil.getFilePwd(context), "8");
-                encryption(potion);
+                encryption(position);
             } else {
                 Intent intent = new Intent(context, GestureEditActivity.class);
                 intent.putExtra("type", "video_encryption");
@@ -444,14 +444,14 @@ public class VideoTwoColumnView extends FrameLayout {
     /**
      * 视频重命名
      */
-    private void updateName(int potion) {
+    private void updateName(int position) {
         CustomCancelDialog cd = new CustomCancelDialog(context, "input", "视频重命名: ", new CustomCancelDialog.Listener_Input() {
             @Override
             public void callBack(String content) {
                 try {
                     if (!TextUtils.isEmpty(content)) {
                         //        判断重命名——先修改文件名,后扫描
-                        String oldFilePath = mAdapter.getData().get(potion).getVideoUrl();
+                        String oldFilePath = mAdapter.getData().get(position).getVideoUrl();
                         // The extension is taken from the last dot. For a path with no dot,
                         // lastIndexOf returns -1 and substring throws, which the catch below
                         // absorbs.
@@ -467,8 +467,8 @@ public class VideoTwoColumnView extends FrameLayout {
                         slideVideo.setVideoUrl(newFilePath);
                         slideVideo.setVideoName(content);
                         slideVideo.setVideoType("video");
-                        mAdapter.setData(potion, slideVideo);
-                        mAdapter.notifyItemChanged(potion);
+                        mAdapter.setData(position, slideVideo);
+                        mAdapter.notifyItemChanged(position);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -481,20 +481,20 @@ public class VideoTwoColumnView extends FrameLayout {
     /**
      * 删除文件
      */
-    private void deleteFile(int potion) {
+    private void deleteFile(int position) {
         CustomCancelDialog cd = new CustomCancelDialog(context, "del", "确认删除视频? ", new CustomCancelDialog.Listener() {
             @Override
             public void callBack() {
                 try {
                     // The file is deleted before the adapter is updated. If the delete throws, the
                     // row is kept.
-                    WyFileUtil.deleteFolderFile(context, mAdapter.getData().get(potion).getVideoUrl(), true);
+                    WyFileUtil.deleteFolderFile(context, mAdapter.getData().get(position).getVideoUrl(), true);
                     if (mAdapter.getData().size() > 0) {
-                        mAdapter.remove(potion);
-                        mAdapter.notifyItemRemoved(potion);
+                        mAdapter.remove(position);
+                        mAdapter.notifyItemRemoved(position);
                         // Positions after the removed item are rebound, so their click handlers
                         // get their new indices.
-                        mAdapter.notifyItemRangeChanged(potion, mAdapter.getData().size());
+                        mAdapter.notifyItemRangeChanged(position, mAdapter.getData().size());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -504,17 +504,17 @@ public class VideoTwoColumnView extends FrameLayout {
         cd.show();
     }
 
-    private void encryption(int potion) {
+    private void encryption(int position) {
         CustomCancelDialog cd = new CustomCancelDialog(context, "del", "确认加密视频? ", new CustomCancelDialog.Listener() {
             @Override
             public void callBack() {
                 try {
                     // Moves the file into the app's "Video" folder, then drops the row. If the
                     // move throws, the row stays.
-                    WyFileUtil.moveData(context, new File(mAdapter.getData().get(potion).getVideoUrl()), new File(WyFileUtil.getAppNamePath(context, "Video")), false, true);
-                    mAdapter.remove(potion);
-                    mAdapter.notifyItemRemoved(potion);
-                    mAdapter.notifyItemRangeChanged(potion, mAdapter.getData().size());
+                    WyFileUtil.moveData(context, new File(mAdapter.getData().get(position).getVideoUrl()), new File(WyFileUtil.getAppNamePath(context, "Video")), false, true);
+                    mAdapter.remove(position);
+                    mAdapter.notifyItemRemoved(position);
+                    mAdapter.notifyItemRangeChanged(position, mAdapter.getData().size());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -118,14 +118,14 @@ public class Activity_Encrypt_Home extends VBaseActivity {
         if (!isFirst){
             // Because false is passed and the listener is empty, closing the dialog does nothing
             // further.
-            CustomCancelDialog cansleDialog =new CustomCancelDialog(this, "密码文件已保存到文件管理器的 A_"+ AppUtil.getAppName(this)
+            CustomCancelDialog cancelDialog =new CustomCancelDialog(this, "密码文件已保存到文件管理器的 A_"+ AppUtil.getAppName(this)
                     +" 文件夹下的 "+AppUtil.getAppName(this)
                     +" 文件中", false, new CustomCancelDialog.Listener() {
                 @Override
                 public void callBack() {
                 }
             });
-            cansleDialog.show();
+            cancelDialog.show();
 
             SharedPreferences.Editor editor = SpManager.startWrite(this, LConstant.SP_NAME);
             editor.putBoolean("read_pwd_explain", true);
@@ -140,17 +140,17 @@ public class Activity_Encrypt_Home extends VBaseActivity {
     public class MyPagerChangeListener implements ViewPager.OnPageChangeListener {
 
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
         @Override
-        public void onPageSelected(int arg0) {
+        public void onPageSelected(int position) {
             // Only the two pages are handled; any other index leaves the indicators unchanged.
-            switch (arg0) {
+            switch (position) {
                 case 0:
                     viewEncryptPhoto.setVisibility(View.INVISIBLE);
                     viewEncryptVideo.setVisibility(View.VISIBLE);

@@ -62,7 +62,7 @@ public class Fragment_Encrypt_Photo extends VBaseFragment implements View.OnClic
         ivImport = view.findViewById(R.id.iv_import);
         ivImport.setOnClickListener(this);
         // Runs before getFile so the folder exists when its files are listed.
-        WyFileUtil.createFliePKG(getActivity(),filePkgName);
+        WyFileUtil.createFilePKG(getActivity(),filePkgName);
         getFile();
     }
 

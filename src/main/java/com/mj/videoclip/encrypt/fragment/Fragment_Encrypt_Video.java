@@ -75,7 +75,7 @@ public class Fragment_Encrypt_Video extends VBaseFragment implements View.OnClic
         ivImport.setOnClickListener(this);
         // The screen ad is set up before the list is first loaded.
         new Ad_Screen_Utils().init(getActivity());
-        WyFileUtil.createFliePKG(getActivity(),filePkgName);
+        WyFileUtil.createFilePKG(getActivity(),filePkgName);
         getFile();
     }
 

@@ -42,15 +42,15 @@ public class Activity_To_Encrypt extends VBaseActivity {
         /**
          * 权限说明
          */
-        String pSuom;
+        String explanation;
         // Only "setting_upPwd" picks the change-password wording. Any other type gets the
         // file-encryption wording.
         if (getIntent().getStringExtra("type").equals("setting_upPwd")) {
-            pSuom = "修改密码功能，需要优先读取本地已设置密码，该功能需要读取本地文件，请同意权限申请";
+            explanation = "修改密码功能，需要优先读取本地已设置密码，该功能需要读取本地文件，请同意权限申请";
         } else {
-            pSuom = "为了您的数据安全，文件加密功能需要读取您的本地存储权限，用于存储密码，和读取本地文件，请同意授权。";
+            explanation = "为了您的数据安全，文件加密功能需要读取您的本地存储权限，用于存储密码，和读取本地文件，请同意授权。";
         }
-        requestPermission(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1001, true, false, pSuom);
+        requestPermission(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1001, true, false, explanation);
     }
 
     @Override

@@ -100,7 +100,7 @@ public class VC_A_VideoScan_Slide extends VBaseActivity {
             @Override
             public void onClick(View view) {
                 try {
-                    encryptFlie(videoList.get(iposition), iposition);
+                    encryptFile(videoList.get(iposition), iposition);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -169,8 +169,8 @@ public class VC_A_VideoScan_Slide extends VBaseActivity {
                         do {
                             videoEntity = new SlideVideo();
                             int videoId = cursor.getInt(cursor.getColumnIndex(MediaStore.Video.Media._ID));
-                            String tilte = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.TITLE));
-                            videoEntity.setVideoName(tilte);
+                            String title = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.TITLE));
+                            videoEntity.setVideoName(title);
                             videoEntity.setVideoType("video");
                             String path = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA));
                             videoEntity.setVideoUrl(path);
@@ -285,12 +285,12 @@ public class VC_A_VideoScan_Slide extends VBaseActivity {
         }
     }
 
-    private void encryptFlie(SlideVideo videoInfo, int position) {
-        PublicSQLiteOpenHelper mHepler = new PublicSQLiteOpenHelper(this);
-        final SQLiteDatabase db = mHepler.getWritableDatabase();
+    private void encryptFile(SlideVideo videoInfo, int position) {
+        PublicSQLiteOpenHelper mHelper = new PublicSQLiteOpenHelper(this);
+        final SQLiteDatabase db = mHelper.getWritableDatabase();
         // A gesture table with data means a gesture password was set or entered before, so
         // encryption can go ahead.
-        boolean hasTable = mHepler.queryGestureTableCount(db);
+        boolean hasTable = mHelper.queryGestureTableCount(db);
         if (hasTable) {
             encryption(videoInfo, position);
         } else {
@@ -300,7 +300,7 @@ public class VC_A_VideoScan_Slide extends VBaseActivity {
             // On first use, an existing file password is copied into the gesture table so the user
             // is not asked to set a new one.
             if (!TextUtils.isEmpty(filePwd)) {
-                mHepler.insertGestureInfo(db, WyFileUtil.getFilePwd(this), "8");
+                mHelper.insertGestureInfo(db, WyFileUtil.getFilePwd(this), "8");
                 encryption(videoInfo, position);
             } else {
                 //没有文件密码，要求首次设置手势密码
@@ -309,7 +309,7 @@ public class VC_A_VideoScan_Slide extends VBaseActivity {
                 startActivity(intent);
             }
         }
-        mHepler.close();
+        mHelper.close();
     }
 
     private void encryption(SlideVideo videos, int position) {

@@ -32,6 +32,6 @@ public class ClipVideoScanMorePw extends PopupWindow {
     }
 
     public interface Success {
-        void Success(int posttion);
+        void Success(int code);
     }
 }
