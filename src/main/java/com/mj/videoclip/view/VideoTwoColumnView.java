@@ -96,7 +96,7 @@ public class VideoTwoColumnView extends FrameLayout {
         llRequestPer.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                testRequestPermission();
+                requestStoragePermission();
             }
         });
 
@@ -118,23 +118,23 @@ public class VideoTwoColumnView extends FrameLayout {
     }
 
     /**
-     * If PermissionHelp reports storage access, the request path runs, and it reaches scanPhoto
+     * If PermissionHelp reports storage access, the request path runs, and it reaches scanVideo
      * through onGranted. If not, the view scans directly only when MANAGE_EXTERNAL_STORAGE is
      * already granted. Otherwise the request row stays visible for a tap.
      */
     public void setOthers() {
         boolean externalStoragePermission = PermissionHelp.getExternalStoragePermission(context);
         if (externalStoragePermission) {
-            testRequestPermission();
+            requestStoragePermission();
         } else {
             if (XXPermissions.isGranted(LApp.getActivityTop(), "android.permission.MANAGE_EXTERNAL_STORAGE")) {
                 llRequestPer.setVisibility(GONE);
-                scanPhoto();
+                scanVideo();
             }
         }
     }
 
-    private void testRequestPermission() {
+    private void requestStoragePermission() {
         // The finish flag is set to false before the request, and initRecyclerView sets it to true
         // a second after a scan completes. A denial leaves it false.
         PermissionHelp.setRequestFinish(false);
@@ -142,7 +142,7 @@ public class VideoTwoColumnView extends FrameLayout {
                 new PermissionManager.PermissionCallBack() {
                     @Override
                     public void onGranted() {
-                        scanPhoto();
+                        scanVideo();
                     }
 
                     @Override
@@ -156,7 +156,7 @@ public class VideoTwoColumnView extends FrameLayout {
     /**
      * Scans the MediaStore off the UI thread, then builds the grid on the UI thread.
      */
-    private void scanPhoto() {
+    private void scanVideo() {
         llRequestPer.setVisibility(GONE);
         // The spinner shows only on the first load. A rescan keeps the old grid visible until the
         // worker thread's new list is handed over on the UI thread.
@@ -172,10 +172,10 @@ public class VideoTwoColumnView extends FrameLayout {
                 MobclickAgent.onEvent(context, "local_video_top");
                 // The scan fills its own list; the UI thread takes it over once the scan is done.
                 List<SlideVideo> scanned = new ArrayList<>();
-                String[] CAMERA_IMAGE_BUCKET_NAME = new String[]{MediaStore.Video.Media._ID, MediaStore.Video.Media.DATA, MediaStore.Video.Media.TITLE, MediaStore.Video.Media.MIME_TYPE,
+                String[] mediaColumns = new String[]{MediaStore.Video.Media._ID, MediaStore.Video.Media.DATA, MediaStore.Video.Media.TITLE, MediaStore.Video.Media.MIME_TYPE,
                         MediaStore.Video.Media.DISPLAY_NAME, MediaStore.Video.Media.DURATION, MediaStore.Video.Media.DURATION, MediaStore.Video.Media.DATE_ADDED, MediaStore.Video.Media.SIZE};
                 Cursor cursor = mActivity.managedQuery(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
-                        CAMERA_IMAGE_BUCKET_NAME, null,
+                        mediaColumns, null,
                         null, null);
                 if (cursor == null) {
                     mActivity.runOnUiThread(new Runnable() {
@@ -308,7 +308,7 @@ public class VideoTwoColumnView extends FrameLayout {
      */
     private void to_video_play(int i) {
         ArrayList<VideoInfo> videoInfos = new ArrayList<>();
-        int size = 0;
+        int playPosition = 0;
         for (int j = 0; j < videoList.size(); j++) {
             if ("video".equals(videoList.get(j).getVideoType())) {
                 VideoInfo videoInfo = new VideoInfo();
@@ -322,7 +322,7 @@ public class VideoTwoColumnView extends FrameLayout {
             // Reads from the adapter's data, but builds the list from the static videoList.
             // setNewData was given that same list.
             if (mAdapter.getData().get(i).getVideoUrl().equals(videoInfos.get(j).getPath())) {
-                size = j;
+                playPosition = j;
             }
         }
         Intent intent = null;
@@ -338,7 +338,7 @@ public class VideoTwoColumnView extends FrameLayout {
         Constant.videoInfolist = videoInfos;
         intent.putExtra("file_path", mAdapter.getData().get(i).getVideoUrl());
         intent.putExtra("file_name", mAdapter.getData().get(i).getVideoName());
-        intent.putExtra("position", size);
+        intent.putExtra("position", playPosition);
         context.startActivity(intent);
     }
 
@@ -381,11 +381,11 @@ public class VideoTwoColumnView extends FrameLayout {
                 slideVideo.setFavorite(true);
                 // Checks for duplicates by path and display name (stored as the title), as the
                 // scan matches favorites.
-                Query<FavoriteVideo> build = favoriteVideoDao.queryBuilder()
+                Query<FavoriteVideo> query = favoriteVideoDao.queryBuilder()
                         .where(FavoriteVideoDao.Properties.Path.eq(slideVideo.getVideoUrl()))
                         .where(FavoriteVideoDao.Properties.DisplayName.eq(mAdapter.getData().get(position).getVideoName()))
                         .build();
-                if (build == null || build.list().size() == 0) {
+                if (query == null || query.list().size() == 0) {
                     FavoriteVideo favoriteVideo = new FavoriteVideo();
                     favoriteVideo.setType("video");
                     favoriteVideo.setTitle(slideVideo.getVideoName());

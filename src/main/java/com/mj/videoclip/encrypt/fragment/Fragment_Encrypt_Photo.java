@@ -39,7 +39,7 @@ public class Fragment_Encrypt_Photo extends VBaseFragment implements View.OnClic
     RecyclerView recyclerView;
     ImageView ivImport;
     private List<PhotoBean> photoList = null;
-    private List<File> photo;
+    private List<File> files;
 
     /**
      * Folder name passed to WyFileUtil to build the app path, so renaming it points the list at a
@@ -72,20 +72,20 @@ public class Fragment_Encrypt_Photo extends VBaseFragment implements View.OnClic
      */
     private void getFile() {
         photoList = new ArrayList<>();
-        photo = WyFileUtil.getAllFile(new File(WyFileUtil.getAppNamePath(getActivity(),filePkgName)));
-        if (photo != null && photo.size() > 0){
-            for (int i = 0; i < photo.size(); i++) {
+        files = WyFileUtil.getAllFile(new File(WyFileUtil.getAppNamePath(getActivity(),filePkgName)));
+        if (files != null && files.size() > 0){
+            for (int i = 0; i < files.size(); i++) {
                 PhotoBean bean = new PhotoBean();
-                String name = photo.get(i).getName();
+                String name = files.get(i).getName();
                 // Strips only the three letters "mpg", leaving the dot, so "a.jpg.mpg" shows as
                 // "a.jpg.".
                 if (!TextUtils.isEmpty(name) && name.endsWith("mpg")){
                     name = name.substring(0,name.length() - 3);
                 }
                 bean.setName(name);
-                bean.setPath(photo.get(i).getPath());
-                bean.setAbsolutePath(photo.get(i).getAbsolutePath());
-                bean.setType(WyFileUtil.getFileType(photo.get(i).getPath()));
+                bean.setPath(files.get(i).getPath());
+                bean.setAbsolutePath(files.get(i).getAbsolutePath());
+                bean.setType(WyFileUtil.getFileType(files.get(i).getPath()));
 
                 photoList.add(bean);
             }

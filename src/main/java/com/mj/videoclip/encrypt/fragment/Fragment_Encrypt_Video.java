@@ -51,10 +51,10 @@ public class Fragment_Encrypt_Video extends VBaseFragment implements View.OnClic
      * adapter holds.
      */
     public static List<VideoInfo> sysVideoList;
-    private List<File> photo;
+    private List<File> files;
 
     /**
-     * Folder name under the app path; selectorPhoto takes it as an argument, so the import target
+     * Folder name under the app path; selectorVideo takes it as an argument, so the import target
      * follows this field.
      */
     private String filePkgName="Video";
@@ -82,22 +82,22 @@ public class Fragment_Encrypt_Video extends VBaseFragment implements View.OnClic
     private void getFile() {
         photoList = new ArrayList<>();
         sysVideoList = new ArrayList<>();
-        photo = WyFileUtil.getAllFile(new File(WyFileUtil.getAppNamePath(getActivity(),filePkgName)));
-        if (photo != null && photo.size() > 0){
-            for (int i = 0; i < photo.size(); i++) {
+        files = WyFileUtil.getAllFile(new File(WyFileUtil.getAppNamePath(getActivity(),filePkgName)));
+        if (files != null && files.size() > 0){
+            for (int i = 0; i < files.size(); i++) {
                 // Skips null entries, missing paths and folders, so only real files show up;
                 // photoList stays empty on this screen.
-                if (photo.get(i)!=null && new File(photo.get(i).getPath()).exists() && new File(photo.get(i).getPath()).isFile()) {
+                if (files.get(i)!=null && new File(files.get(i).getPath()).exists() && new File(files.get(i).getPath()).isFile()) {
                     VideoInfo bean = new VideoInfo();
-                    String name = photo.get(i).getName();
+                    String name = files.get(i).getName();
                     if (!TextUtils.isEmpty(name) && name.endsWith("mpg")) {
                         // Drops only the "mpg" letters and keeps the trailing dot, for example
                         // "clip.mp4.mpg" becomes "clip.mp4.".
                         name = name.substring(0, name.length() - 3);
                     }
                     bean.setDisplayName(name);
-                    bean.setPath(photo.get(i).getPath());
-                    bean.setType(WyFileUtil.getFileType(photo.get(i).getPath()));
+                    bean.setPath(files.get(i).getPath());
+                    bean.setType(WyFileUtil.getFileType(files.get(i).getPath()));
                     sysVideoList.add(bean);
                 }
 
@@ -171,7 +171,7 @@ public class Fragment_Encrypt_Video extends VBaseFragment implements View.OnClic
         });
     }
 
-    private void selectorPhoto(Context context,String _filePkgName) {
+    private void selectorVideo(Context context,String _filePkgName) {
         // Casts context to Activity, so this must be called with an Activity; onClick passes
         // getActivity().
         EasyPhotos.createAlbum((Activity) context, false, false, GlideEngine.getInstance())
@@ -221,7 +221,7 @@ public class Fragment_Encrypt_Video extends VBaseFragment implements View.OnClic
 
     @Override
     public void onClick(View v) {
-        selectorPhoto(getActivity(),filePkgName);
+        selectorVideo(getActivity(),filePkgName);
 
     }
 }

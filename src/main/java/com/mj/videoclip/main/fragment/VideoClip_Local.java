@@ -61,7 +61,7 @@ public class VideoClip_Local extends VBaseFragment implements View.OnClickListen
             @Override
             public void OnBannerClick(Object data, int position) {
                 type = position;
-                to1009();
+                toBannerPage();
             }
         });
     }
@@ -111,7 +111,7 @@ public class VideoClip_Local extends VBaseFragment implements View.OnClickListen
         }
     }
 
-    private void to1009() {
+    private void toBannerPage() {
         switch (type) {
             case 0:
                 requestPermission(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1009, true, "");

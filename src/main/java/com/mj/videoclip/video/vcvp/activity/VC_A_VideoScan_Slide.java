@@ -340,8 +340,8 @@ public class VC_A_VideoScan_Slide extends VBaseActivity {
                     // even when it was already stored (same path and display name, as the scan matches).
                     videoInfo.setFavorite(true);
                     //收藏的时候判断此视频是否存在
-                    Query<FavoriteVideo> build = favoriteVideoDao.queryBuilder().where(FavoriteVideoDao.Properties.Path.eq(videoInfo.getVideoUrl())).where(FavoriteVideoDao.Properties.DisplayName.eq(videoInfo.getDisplayName())).build();
-                    if (build != null && build.list() != null && build.list().size() != 0) {
+                    Query<FavoriteVideo> query = favoriteVideoDao.queryBuilder().where(FavoriteVideoDao.Properties.Path.eq(videoInfo.getVideoUrl())).where(FavoriteVideoDao.Properties.DisplayName.eq(videoInfo.getDisplayName())).build();
+                    if (query != null && query.list() != null && query.list().size() != 0) {
                         Toa.to_msg("已收藏", VC_A_VideoScan_Slide.this);
                     } else {
                         FavoriteVideo favoriteVideo = new FavoriteVideo();

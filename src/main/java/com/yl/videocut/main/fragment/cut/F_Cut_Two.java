@@ -63,7 +63,7 @@ public class F_Cut_Two extends VBaseFragment {
      */
     @Override
     public void onPermissionsResult(int requestCode) {
-        Intent it ;
+        Intent intent ;
         switch (requestCode){
             case 1001:
                 startActivity(new Intent(getActivity(), Cut_Activity_VideoSacn.class));
@@ -72,9 +72,9 @@ public class F_Cut_Two extends VBaseFragment {
                 startActivity(new Intent(getActivity(), Cut_Activity_AudioScan.class));
                 break;
             case 1003:
-                 it = new Intent(getActivity(), Cut_Activity_Photo_Works.class);
-                it.putExtra("type","cut_photo");
-                startActivity(it);
+                 intent = new Intent(getActivity(), Cut_Activity_Photo_Works.class);
+                intent.putExtra("type","cut_photo");
+                startActivity(intent);
                 break;
         }
     }
