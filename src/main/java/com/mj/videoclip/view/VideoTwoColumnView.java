@@ -12,7 +12,6 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.util.AttributeSet;
-import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -193,7 +192,6 @@ public class VideoTwoColumnView extends FrameLayout {
                     if (cursor.moveToFirst()) {
                         do {
                             SlideVideo slideVideo = new SlideVideo();
-                            int colum_id = cursor.getInt(cursor.getColumnIndex(MediaStore.Video.Media._ID));
                             String videoName = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.TITLE));
                             slideVideo.setVideoName(videoName);
                             slideVideo.setVideoType("video");
@@ -263,8 +261,7 @@ public class VideoTwoColumnView extends FrameLayout {
             llNoData.setVisibility(VISIBLE);
         }
         // Looper.myLooper() is the main looper here, because this runs from runOnUiThread.
-        Handler handler = new Handler(Looper.myLooper());
-        handler.postDelayed(new Runnable() {
+        new Handler(Looper.myLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
                 PermissionHelp.setRequestFinish(true);
@@ -285,14 +282,12 @@ public class VideoTwoColumnView extends FrameLayout {
             public void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
                 if (view.getId() == R.id.iv_more_h) {
                     try {
-                        DisplayMetrics dm = getResources().getDisplayMetrics();
-                        int screenWidth = dm.widthPixels;
                         //这里需要显示出全部，取相对值，负数
                         ClipVideoScanMorePw popWindow = new ClipVideoScanMorePw(context, mAdapter.getData().get(i), listener(i));
                         //显示
                         popWindow.getWidth();
                         // These offsets are fixed pixel values that move the popup up and left of
-                        // the anchor. screenWidth is not used in the calculation.
+                        // the anchor.
                         popWindow.showAsDropDown(view, -300, -320);
                     } catch (Exception e) {
                         e.printStackTrace();

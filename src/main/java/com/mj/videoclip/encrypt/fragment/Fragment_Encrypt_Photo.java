@@ -1,6 +1,5 @@
 package com.mj.videoclip.encrypt.fragment;
 
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -155,11 +154,6 @@ public class Fragment_Encrypt_Photo extends VBaseFragment implements View.OnClic
                         //isOriginal：图片选择页是否选中了原图
                         if (photos.size() == 0) {
                            return;
-                        }
-                        // This array is filled but never read.
-                        Uri[] uri = new Uri[photos.size()];
-                        for (int j = 0;j<photos.size();j++){
-                            uri[j] = Uri.fromFile(new File(photos.get(j).path));
                         }
                         for (int i = 0; i < photos.size(); i++) {
 

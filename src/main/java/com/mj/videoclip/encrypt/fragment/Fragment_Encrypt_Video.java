@@ -3,7 +3,6 @@ package com.mj.videoclip.encrypt.fragment;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -188,11 +187,6 @@ public class Fragment_Encrypt_Video extends VBaseFragment implements View.OnClic
                         //isOriginal：图片选择页是否选中了原图
                         if (photos.size() == 0) {
                             return;
-                        }
-                        // The Uri array is built but never used.
-                        Uri[] uri = new Uri[photos.size()];
-                        for (int j = 0; j < photos.size(); j++) {
-                            uri[j] = Uri.fromFile(new File(photos.get(j).path));
                         }
                         for (int i = 0; i < photos.size(); i++) {
                             WyFileUtil.moveData(getActivity(), new File(photos.get(i).path), new File(WyFileUtil.getAppNamePath(getActivity(), _filePkgName)), false, true);

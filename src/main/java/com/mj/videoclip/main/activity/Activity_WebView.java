@@ -68,8 +68,7 @@ public class Activity_WebView extends VBaseActivity implements View.OnClickListe
             // With an empty link nothing is loaded and the page stays blank.
             if (!TextUtils.isEmpty(url)) {
                 // 去掉链接前的多余文字；没有 "http" 时使用整个字符串
-                String url1 = url.substring(Math.max(url.indexOf("http"), 0));
-                initWebView(url1);
+                initWebView(url.substring(Math.max(url.indexOf("http"), 0)));
             }
 
 

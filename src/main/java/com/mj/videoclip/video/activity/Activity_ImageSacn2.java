@@ -34,7 +34,6 @@ import com.mj.videoclip.video.photoview.Grid2Adapter;
 import com.yl.vlibrary.ad.Ad_Screen_Utils;
 import com.yl.vlibrary.base.VBaseActivity;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -119,14 +118,12 @@ public class Activity_ImageSacn2 extends VBaseActivity implements View.OnClickLi
      * 扫描手机中的图片 or 视频
      */
     public void scanImage(Context mContext) {
-        Ad_Screen_Utils adscreene=new Ad_Screen_Utils();
-        adscreene.init(this);
+        new Ad_Screen_Utils().init(this);
         // 显示进度条
         mProgressDialog = ProgressDialog.show(this, null, "正在加载...");
         // The dialog is cancelled after 5000 ms even when the scan is still running, so a long
         // scan ends with no spinner showing.
-        Handler mhandler = new Handler(Looper.myLooper());
-        mhandler.postDelayed(new Runnable() {
+        new Handler(Looper.myLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (mProgressDialog != null) {
@@ -157,8 +154,6 @@ public class Activity_ImageSacn2 extends VBaseActivity implements View.OnClickLi
                             // have no such column, and then the duration stays null.
                             int durationIndex = mCursor.getColumnIndex(MediaStore.Video.Media.DURATION);
                             String duration = durationIndex < 0 ? null : mCursor.getString(durationIndex);
-                            File parentFile = new File(path).getParentFile();
-                            String fileName = parentFile.getName();
                             PhotoInfo photoInfo = new PhotoInfo();
                             // Every entry is tagged "photo", even when videos were queried.
                             photoInfo.setType("photo");

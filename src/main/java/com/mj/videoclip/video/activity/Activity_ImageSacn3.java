@@ -30,7 +30,6 @@ import com.mj.videoclip.video.photoview.GridAdapter3;
 import com.yl.vlibrary.ad.Ad_Screen_Utils;
 import com.yl.vlibrary.base.VBaseActivity;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -115,13 +114,11 @@ public class Activity_ImageSacn3 extends VBaseActivity implements View.OnClickLi
      * 扫描手机中的图片 or 视频
      */
     public void scanImage(Context mContext) {
-        Ad_Screen_Utils adscreene=new Ad_Screen_Utils();
-        adscreene.init(this);
+        new Ad_Screen_Utils().init(this);
         // 显示进度条
         mProgressDialog = ProgressDialog.show(this, null, "正在加载...");
         // The dialog is cancelled after 5000 ms even if the scan has not finished yet.
-        Handler mhandler = new Handler(Looper.myLooper());
-        mhandler.postDelayed(new Runnable() {
+        new Handler(Looper.myLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (mProgressDialog != null) {
@@ -150,8 +147,6 @@ public class Activity_ImageSacn3 extends VBaseActivity implements View.OnClickLi
                             // no such column, and then the duration stays null.
                             int durationIndex = mCursor.getColumnIndex(MediaStore.Video.Media.DURATION);
                             String duration = durationIndex < 0 ? null : mCursor.getString(durationIndex);
-                            File parentFile = new File(path).getParentFile();
-                            String fileName = parentFile.getName();
                             PhotoInfo photoInfo = new PhotoInfo();
                             photoInfo.setType("photo");
                             photoInfo.setPath(path);

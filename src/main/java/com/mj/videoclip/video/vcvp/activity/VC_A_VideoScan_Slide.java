@@ -141,10 +141,6 @@ public class VC_A_VideoScan_Slide extends VBaseActivity {
                 // A new list replaces the static one on every scan; readers see the old list until
                 // this point.
                 videoList = new ArrayList<SlideVideo>();
-                String[] mediaColumns1 = new String[]{
-                        MediaStore.Video.Thumbnails.DATA,
-                        MediaStore.Video.Thumbnails.VIDEO_ID
-                };
                 String[] mediaColumns = new String[]{
                         MediaStore.Video.Media._ID,
                         MediaStore.Video.Media.DATA,
@@ -168,7 +164,6 @@ public class VC_A_VideoScan_Slide extends VBaseActivity {
                     if (cursor.moveToFirst()) {
                         do {
                             videoEntity = new SlideVideo();
-                            int videoId = cursor.getInt(cursor.getColumnIndex(MediaStore.Video.Media._ID));
                             String title = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.TITLE));
                             videoEntity.setVideoName(title);
                             videoEntity.setVideoType("video");

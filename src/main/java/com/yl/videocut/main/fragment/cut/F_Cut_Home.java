@@ -125,14 +125,12 @@ public class F_Cut_Home extends VBaseFragment {
 
 
         List<CutTypeEntity> mData = new ArrayList<>();
-        CutTypeEntity cutTypeEntity;
         // Only entries whose show flag is true reach the adapter. A hidden entry drops out of the
         // grid, and the positions of the entries after it shift, which is why clicks are resolved
         // by name rather than by position.
         for (int i = 0; i < cutTypeList.size(); i++) {
             if (cutTypeList.get(i).isShow()) {
-                cutTypeEntity = cutTypeList.get(i);
-                mData.add(cutTypeEntity);
+                mData.add(cutTypeList.get(i));
             }
         }
 

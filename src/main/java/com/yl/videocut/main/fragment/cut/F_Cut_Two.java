@@ -114,11 +114,9 @@ public class F_Cut_Two extends VBaseFragment {
 
 
         List<CutTypeEntity> mData = new ArrayList<>();
-        CutTypeEntity cutTypeEntity;
         for (int i = 0; i < cutTypeList.size(); i++) {
             if (cutTypeList.get(i).isShow()) {
-                cutTypeEntity = cutTypeList.get(i);
-                mData.add(cutTypeEntity);
+                mData.add(cutTypeList.get(i));
             }
         }
 
