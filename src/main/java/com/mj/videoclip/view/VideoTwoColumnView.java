@@ -218,7 +218,7 @@ public class VideoTwoColumnView extends FrameLayout {
                 } finally {
                     // This is a managed cursor, so the Activity takes care of it. An explicit
                     // close runs only below API 14.
-                    if (android.os.Build.VERSION.SDK_INT < 14) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                         cursor.close();
                     }
                 }

@@ -38,8 +38,8 @@ public class Activity_Encrypt_Home extends VBaseActivity {
     ImageView ivBack;
 
     /**
-     * The title bar flag has to be set before super.onCreate, which presumably builds the layout
-     * using it.
+     * The title bar flag has to be set before super.onCreate, which reads it before it sets the
+     * layout.
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -194,7 +194,7 @@ public class VC_A_VideoScan_Slide extends VBaseActivity {
                 } finally {
                     // A cursor from managedQuery is owned by the activity, so it is closed by hand
                     // only on API levels below 14.
-                    if (Build.VERSION.SDK_INT < 14) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                         cursor.close();
                     }
                 }
