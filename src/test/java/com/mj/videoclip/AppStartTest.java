@@ -27,7 +27,7 @@ import xyz.doikki.videoplayer.player.VideoViewManager;
 
 import java.util.List;
 
-/** Job 1: the manifest's LApp starts MyApplication, then the launcher shows the three home tabs. */
+/** App start: the manifest's LApp starts MyApplication, then the launcher shows the three home tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
     @Test

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.util.List;
 
-/** Jobs 16-18: F_Cut_Home's tools and 音频拼接 save into the works folder; F_Cut_Two's works pages list it. */
+/** F_Cut_Home's tools and 音频拼接 save into the works folder; F_Cut_Two's works pages list it. */
 @RunWith(RobolectricTestRunner.class)
 public class CutToolsTest {
     private File src;

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Gate (job 9), set gesture (job 10), verify gesture (job 11), drawn with touch events. */
+/** Gate, set gesture, verify gesture, drawn with touch events. */
 @RunWith(RobolectricTestRunner.class)
 public class GestureFlowTest {
 

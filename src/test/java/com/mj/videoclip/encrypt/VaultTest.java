@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 
-/** Vault (job 12): first-visit note, import of a picked video, export back out. */
+/** Vault: first-visit note, import of a picked video, export back out. */
 @RunWith(RobolectricTestRunner.class)
 public class VaultTest {
 

@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 14 (link play) and 15 (local pages), from the launcher's entries. */
+/** Link play and local pages, from the launcher's entries. */
 @RunWith(RobolectricTestRunner.class)
 public class LinkPlayTest {
 

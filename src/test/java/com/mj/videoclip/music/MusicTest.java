@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.time.Duration;
 
-/** Jobs 5 (local music) and 13 (favourites). */
+/** Local music and favourites. */
 @RunWith(RobolectricTestRunner.class)
 public class MusicTest {
     private DaoSession db;

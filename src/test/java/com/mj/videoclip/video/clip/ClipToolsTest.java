@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 
-/** Job 8: the clip tools, opened from the picker, save a new video. */
+/** The clip tools, opened from the picker, save a new video. */
 @RunWith(RobolectricTestRunner.class)
 public class ClipToolsTest {
     private File src;

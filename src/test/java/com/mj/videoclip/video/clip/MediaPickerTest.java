@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 
-/** Jobs 6 and 7: the media grids and the photo viewers. */
+/** The media grids and the photo viewers. */
 @RunWith(RobolectricTestRunner.class)
 public class MediaPickerTest {
     private static FavoritePhotoDao dao() {

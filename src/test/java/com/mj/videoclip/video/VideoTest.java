@@ -35,9 +35,9 @@ import java.util.List;
 
 import xyz.doikki.videoplayer.player.VideoView;
 
-/** Jobs 2-4: local videos, slide player, video player. */
+/** Local videos, slide player, video player. */
 @RunWith(RobolectricTestRunner.class)
-public class VideoJobsTest {
+public class VideoTest {
     private FavoriteVideoDao dao;
 
     @Before
@@ -73,7 +73,7 @@ public class VideoJobsTest {
         return ReflectionHelpers.getField(v, "mUrl");
     }
 
-    /** Job 2: newest first; favourite, encrypt, delete; a tap plays. */
+    /** Local videos: newest first; favourite, encrypt, delete; a tap plays. */
     @Test
     public void localVideos() throws Exception {
         File l1 = media("l1.mp4"), l2 = media("l2.mp4"), l3 = media("l3.mp4");
@@ -113,7 +113,7 @@ public class VideoJobsTest {
         assertEquals(renamed.getPath(), ad.getItem(1).getVideoUrl());
     }
 
-    /** Job 3 (from the launcher): the newest plays; favourite, share, encrypt. */
+    /** Slide player (from the launcher): the newest plays; favourite, share, encrypt. */
     @Test
     public void slidePlayer() throws Exception {
         media("s1.mp4");
@@ -146,7 +146,7 @@ public class VideoJobsTest {
         assertEquals("没有找到可播放视频文件", ShadowToast.getTextOfLatestToast());
     }
 
-    /** Job 4: plays the chosen entry; previous / next; messages at the ends. */
+    /** Video player: plays the chosen entry; previous / next; messages at the ends. */
     @Test
     public void videoPlayer() {
         VideoInfo a = new VideoInfo(), b = new VideoInfo();
