@@ -14,7 +14,7 @@ public class AppUtil {
     }
 
     /** 屏幕宽高（像素）：{宽, 高}。 */
-    public static int[] getScreenDispaly(Context context) {
+    public static int[] getScreenDisplay(Context context) {
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
         return new int[]{dm.widthPixels, dm.heightPixels};
     }

@@ -17,7 +17,7 @@ public abstract class Cut_List_Base extends VBaseActivity {
     protected CutFileAdapter mAdapter;
 
     @Override
-    protected int intiLayout() {
+    protected int initLayout() {
         return R.layout.cut_activity_list;
     }
 

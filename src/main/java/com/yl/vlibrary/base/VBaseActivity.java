@@ -11,7 +11,7 @@ import com.yl.vlibrary.app.LApp;
 import com.yl.vlibrary.utils.PermissionManager;
 
 /**
- * Base screen: setContentView(intiLayout()), then initView() and initData(); optional full screen
+ * Base screen: setContentView(initLayout()), then initView() and initData(); optional full screen
  * and immersion bar; permissions through PermissionManager.
  */
 public abstract class VBaseActivity extends FragmentActivity {
@@ -20,7 +20,7 @@ public abstract class VBaseActivity extends FragmentActivity {
     private boolean showTitleBar = true;
     private boolean immersionBar = true;
 
-    protected abstract int intiLayout();
+    protected abstract int initLayout();
 
     protected abstract void initView();
 
@@ -44,7 +44,7 @@ public abstract class VBaseActivity extends FragmentActivity {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                     WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
-        setContentView(intiLayout());
+        setContentView(initLayout());
         if (immersionBar) {
             ImmersionBar.with(this).init();
         }

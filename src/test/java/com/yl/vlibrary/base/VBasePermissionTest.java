@@ -26,7 +26,7 @@ public class VBasePermissionTest {
         final List<Integer> granted = new ArrayList<>();
 
         @Override
-        protected int intiLayout() {
+        protected int initLayout() {
             return android.R.layout.simple_list_item_1;
         }
 

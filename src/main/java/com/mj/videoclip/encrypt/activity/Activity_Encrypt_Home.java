@@ -48,7 +48,7 @@ public class Activity_Encrypt_Home extends VBaseActivity {
     }
 
     @Override
-    protected int intiLayout() {
+    protected int initLayout() {
         return R.layout.activity_encrypt_home_layout;
     }
 

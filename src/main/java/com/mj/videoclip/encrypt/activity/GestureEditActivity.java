@@ -21,7 +21,7 @@ public class GestureEditActivity extends VBaseActivity {
     private String firstCode;
 
     @Override
-    protected int intiLayout() {
+    protected int initLayout() {
         return R.layout.activity_gesture_edit;
     }
 

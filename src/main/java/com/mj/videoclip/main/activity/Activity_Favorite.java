@@ -49,7 +49,7 @@ public class Activity_Favorite extends VBaseActivity implements View.OnClickList
     }
 
     @Override
-    protected int intiLayout() {
+    protected int initLayout() {
         return R.layout.activity_favorite_layout;
     }
 

@@ -25,7 +25,7 @@ public class Activity_Main extends VBaseActivity implements View.OnClickListener
     TextView[] tabs;
 
     @Override
-    protected int intiLayout() {
+    protected int initLayout() {
         return R.layout.activity_main;
     }
 

@@ -22,7 +22,7 @@ public class Activity_To_Encrypt extends VBaseActivity {
     private TextView tvTitle;
 
     @Override
-    protected int intiLayout() {
+    protected int initLayout() {
         return R.layout.activity_to_encrypt;
     }
 

@@ -20,7 +20,7 @@ public class Activity_To_Url extends VBaseActivity {
     ViewPager2 viewPager;
 
     @Override
-    protected int intiLayout() {
+    protected int initLayout() {
         return R.layout.activity_to_url;
     }
 

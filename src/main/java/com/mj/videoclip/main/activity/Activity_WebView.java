@@ -35,7 +35,7 @@ public class Activity_WebView extends VBaseActivity implements View.OnClickListe
     RelativeLayout rlError;
 
     @Override
-    protected int intiLayout() {
+    protected int initLayout() {
         return R.layout.clip_activity_webview;
     }
 

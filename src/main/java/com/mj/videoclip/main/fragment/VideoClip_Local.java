@@ -96,7 +96,7 @@ public class VideoClip_Local extends VBaseFragment implements View.OnClickListen
         super.onPermissionsResult(requestCode);
         switch (requestCode) {
             case 1001:
-                toPaly();
+                toPlay();
                 break;
             case 1002:
                 toMusic();
@@ -122,7 +122,7 @@ public class VideoClip_Local extends VBaseFragment implements View.OnClickListen
         }
     }
 
-    private void toPaly() {
+    private void toPlay() {
         Intent intent = new Intent(getActivity(), Clip_A_VideoSacn.class);
         startActivity(intent);
     }

@@ -66,7 +66,7 @@ public class Activity_ImageSacn2 extends VBaseActivity implements View.OnClickLi
     }
 
     @Override
-    protected int intiLayout() {
+    protected int initLayout() {
         return R.layout.activity_photo_scan2;
     }
 
@@ -202,7 +202,7 @@ public class Activity_ImageSacn2 extends VBaseActivity implements View.OnClickLi
                     Collections.reverse(photo);//把图片list顺序反转，最新的时间排在前面
                     // Each cell is one third of the screen width, for example 1080 / 3 = 360 px.
                     // Integer division drops the remainder.
-                    int width = AppUtil.getScreenDispaly(Activity_ImageSacn2.this)[0] / 3;
+                    int width = AppUtil.getScreenDisplay(Activity_ImageSacn2.this)[0] / 3;
                     adapter = new Grid2Adapter(Activity_ImageSacn2.this, photo, mainGrid,  type, width);
                     mainGrid.setAdapter(adapter);
                     mainGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -62,7 +62,7 @@ public class Activity_ImageSacn3 extends VBaseActivity implements View.OnClickLi
     }
 
     @Override
-    protected int intiLayout() {
+    protected int initLayout() {
         return R.layout.activity_photo_scan3;
     }
 
@@ -191,7 +191,7 @@ public class Activity_ImageSacn3 extends VBaseActivity implements View.OnClickLi
                     // 3, 2, 1.
                     Collections.reverse(photo);//把图片list顺序反转，最新的时间排在前面
                     // Each cell is one third of the screen width, for example 1080 / 3 = 360 px.
-                    int width = AppUtil.getScreenDispaly(Activity_ImageSacn3.this)[0] / 3;
+                    int width = AppUtil.getScreenDisplay(Activity_ImageSacn3.this)[0] / 3;
                     adapter = new GridAdapter3(Activity_ImageSacn3.this, photo, mainGrid, type, width);
                     mainGrid.setAdapter(adapter);
                     mainGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {

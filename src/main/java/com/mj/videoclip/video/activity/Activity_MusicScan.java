@@ -29,7 +29,7 @@ public class Activity_MusicScan extends VBaseActivity {
     private final FavoriteVideoDao favoriteVideoDao = new MyApplication().getDaoSession().getFavoriteVideoDao();
 
     @Override
-    protected int intiLayout() {
+    protected int initLayout() {
         return R.layout.activity_music_scan;
     }
 

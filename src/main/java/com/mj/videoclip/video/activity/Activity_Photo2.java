@@ -33,7 +33,7 @@ public class Activity_Photo2 extends VBaseActivity implements View.OnClickListen
     }
 
     @Override
-    protected int intiLayout() {
+    protected int initLayout() {
         return R.layout.activity_photo2;
     }
 
@@ -55,7 +55,7 @@ public class Activity_Photo2 extends VBaseActivity implements View.OnClickListen
         ((TextView) findViewById(R.id.tv_title)).setText(new File(path).getName());
         favoritePhotoDao = new MyApplication().getDaoSession().getFavoritePhotoDao();
         showFavorite(!findFavorite().isEmpty());
-        int[] screen = AppUtil.getScreenDispaly(this);
+        int[] screen = AppUtil.getScreenDisplay(this);
         Bitmap bm = GlideLoadUtils.decodeSampled(path, Math.max(screen[0], screen[1]) / 2);
         if (bm != null) {
             ((ImageView) findViewById(R.id.iv_photo2)).setImageBitmap(bm);

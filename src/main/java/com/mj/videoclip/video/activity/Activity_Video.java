@@ -23,7 +23,7 @@ public class Activity_Video extends VBaseActivity {
     private int position;
 
     @Override
-    protected int intiLayout() {
+    protected int initLayout() {
         return R.layout.activity_video;
     }
 

@@ -12,7 +12,7 @@ public class Clip_A_VideoSacn extends VBaseActivity {
     ImageView ivBack;
 
     @Override
-    protected int intiLayout() {
+    protected int initLayout() {
         return R.layout.clip_a_videosacn;
     }
 

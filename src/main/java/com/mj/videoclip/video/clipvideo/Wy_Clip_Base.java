@@ -36,7 +36,7 @@ public abstract class Wy_Clip_Base extends VBaseActivity implements View.OnClick
     protected abstract String tag(int choice);
 
     @Override
-    protected int intiLayout() {
+    protected int initLayout() {
         return R.layout.wy_activity_clip;
     }
 

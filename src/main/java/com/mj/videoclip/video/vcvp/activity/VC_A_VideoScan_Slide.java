@@ -70,7 +70,7 @@ public class VC_A_VideoScan_Slide extends VBaseActivity {
     }
 
     @Override
-    protected int intiLayout() {
+    protected int initLayout() {
         return R.layout.vc_a_videoscan_slide;
     }
 
